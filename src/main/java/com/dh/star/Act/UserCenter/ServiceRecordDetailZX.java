@@ -1,0 +1,50 @@
+package com.dh.star.Act.UserCenter;
+
+import android.os.Bundle;
+import android.widget.TextView;
+
+import com.ab.view.ioc.AbIocView;
+import com.dh.star.App.BaseActivity;
+import com.dh.star.R;
+import com.ido.util.DateUtil;
+
+/**
+ * 咨询服务详情
+ */
+public class ServiceRecordDetailZX extends BaseActivity {
+
+    @AbIocView(id = R.id.tv_address)
+    private TextView tv_address;
+    @AbIocView(id = R.id.tv_mobile)
+    private TextView tv_mobile;
+    @AbIocView(id = R.id.tv_status)
+    private TextView tv_status;
+    @AbIocView(id = R.id.tv_time)
+    private TextView tv_time;
+    @AbIocView(id = R.id.tv_content)
+    private TextView tv_content;
+    @AbIocView(id = R.id.tv_hospital_cell)
+    private TextView tv_hospital_cell;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_service_record_detail_zx);
+        initTitleIcon("服务记录", 1, 0, "", "");
+        initData();
+    }
+
+    /**
+     * The launching intent must carry extras. This reads the same keys as the emergency detail
+     * plus content and department, with "department" filling tv_hospital_cell and "phone" filling
+     * tv_mobile.
+     */
+    private void initData() {
+        tv_address.setText(getIntent().getExtras().getString("address"));
+        tv_mobile.setText(getIntent().getExtras().getString("phone"));
+        tv_status.setText(getIntent().getExtras().getString("status"));
+        tv_time.setText(DateUtil.dateToStringS(getIntent().getExtras().getString("time")));
+        tv_content.setText(getIntent().getExtras().getString("content"));
+        tv_hospital_cell.setText(getIntent().getExtras().getString("department"));
+    }
+}

@@ -1,0 +1,8 @@
+package com.dh.star.product.bean;
+
+/**
+ * Has no fields, so any JSON maps onto an instance with nothing set.
+ */
+public class SXJbean {
+
+}
