@@ -45,7 +45,7 @@ import com.dh.star.http.HttpInputEntity;
 import com.dh.star.http.HttpOutputEntity;
 import com.dh.star.http.HttpRequest;
 import com.dh.star.http.HttpResult;
-import com.dh.star.myself.address.activity.addressActivity;
+import com.dh.star.myself.a.activity.addressActivity;
 import com.dh.star.product.adapter.CartAdapter;
 import com.dh.star.product.adapter.GiftsListAdapter;
 import com.dh.star.product.pay.PayManager;
