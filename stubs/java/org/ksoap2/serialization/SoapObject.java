@@ -27,23 +27,23 @@ public class SoapObject {
         return this;
     }
 
-    public String getNamespace() {
+    String getNamespace() {
         return namespace;
     }
 
-    public String getName() {
+    String getName() {
         return name;
     }
 
-    public int getPropertyCount() {
+    int getPropertyCount() {
         return propertyNames.size();
     }
 
-    public String getPropertyName(int index) {
+    String getPropertyName(int index) {
         return propertyNames.get(index);
     }
 
-    public Object getProperty(int index) {
+    Object getProperty(int index) {
         return propertyValues.get(index);
     }
 

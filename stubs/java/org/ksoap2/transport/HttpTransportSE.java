@@ -3,11 +3,10 @@
 // NewMain/, NewService/, Fragment/, SaleMan/, Adapter/, Entity/GetData/).
 package org.ksoap2.transport;
 
-import android.util.Xml;
-
 import org.ksoap2.SoapEnvelope;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
+import org.xmlpull.v1.XmlPullParserFactory;
 import org.xmlpull.v1.XmlSerializer;
 
 import java.io.ByteArrayOutputStream;
@@ -37,7 +36,7 @@ public class HttpTransportSE {
      */
     public void call(String soapAction, SoapEnvelope envelope) throws IOException, XmlPullParserException {
         ByteArrayOutputStream request = new ByteArrayOutputStream();
-        XmlSerializer writer = Xml.newSerializer();
+        XmlSerializer writer = XmlPullParserFactory.newInstance().newSerializer();
         writer.setOutput(request, "UTF-8");
         envelope.write(writer);
         writer.flush();
@@ -86,8 +85,9 @@ public class HttpTransportSE {
     }
 
     private static XmlPullParser newParser(InputStream in) throws XmlPullParserException {
-        XmlPullParser parser = Xml.newPullParser();
-        parser.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, true);
+        XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
+        factory.setNamespaceAware(true);
+        XmlPullParser parser = factory.newPullParser();
         parser.setInput(in, null);
         return parser;
     }

@@ -3,12 +3,17 @@ package com.dh.star;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.dh.star.common.utils.SharedUtils;
+import com.dh.star.stubserver.Store;
 import com.dh.star.stubserver.StubServer;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,6 +27,82 @@ public final class Screens {
 
     public static void startServer() {
         StubServer.start();
+    }
+
+    /**
+     * A user registered with the server replacement and logged in on this device, with the prefs that
+     * a login through NewMainLoginActivity writes.
+     */
+    public static Store.User loggedIn(String mobile, String name) {
+        Store store = StubServer.store();
+        Store.User user = store.user(mobile);
+        if (user == null) {
+            user = store.addUser(mobile, name, "1", null, null);
+        }
+        Context context = RuntimeEnvironment.getApplication();
+        SharedUtils prefs = SharedUtils.getSharedUtils();
+        prefs.setBoolean(context, "guideShown", true);
+        prefs.setBoolean(context, "islogin", true);
+        prefs.setData(context, "userid", user.userID);
+        prefs.setData(context, "supportID", user.supportID);
+        prefs.setData(context, "MobileNumber", mobile);
+        return user;
+    }
+
+    /**
+     * A user of the old app registered with the server replacement (password as LoginAct sends it, MD5)
+     * and logged in on this device: the prefs that a login through LoginAct writes (user fields,
+     * supportid_nickname, service flags, service_bind) and the UI configuration SetDefaultVersion stores.
+     */
+    public static Store.User oldLoggedIn(String mobile, String name, String password) {
+        Store store = StubServer.store();
+        Store.User user = store.user(mobile);
+        if (user == null) {
+            user = store.addUser(mobile, name, null, null, null);
+        }
+        user.password = com.ido.util.StringUtil.getMd5Value(password);
+        Context context = RuntimeEnvironment.getApplication();
+        com.ab.util.AbSharedUtil.putString(context, "uid", user.userID);
+        com.ab.util.AbSharedUtil.putString(context, "userName", user.name);
+        com.ab.util.AbSharedUtil.putString(context, "phone", user.mobile);
+        com.ab.util.AbSharedUtil.putString(context, "id", user.idCardNum);
+        com.ab.util.AbSharedUtil.putString(context, "sex", String.valueOf(user.sex));
+        com.ab.util.AbSharedUtil.putString(context, "birthday", user.birthday);
+        com.ab.util.AbSharedUtil.putString(context, "user_province", user.province);
+        com.ab.util.AbSharedUtil.putString(context, "user_city", user.city);
+        com.ab.util.AbSharedUtil.putString(context, "supportid_nickname", user.salesSupportID);
+        for (String code : new String[]{"JJFW", "ZZGH", "DZYY", "ZJFW", "YDFW", "JYFW", "ZXFW"}) {
+            String earliest = "";
+            for (Store.HeldService service : user.services) {
+                if (code.equals(service.ymServerType) && (earliest.isEmpty()
+                        || Long.parseLong(service.validStarttime) < Long.parseLong(earliest))) {
+                    earliest = service.validStarttime;
+                }
+            }
+            com.ab.util.AbSharedUtil.putBoolean(context, code, !earliest.isEmpty());
+            com.ab.util.AbSharedUtil.putString(context, code + "_time", earliest);
+        }
+        String bind = !user.salesSupportID.isEmpty() ? user.salesSupportID : user.boundSupportID;
+        com.ab.util.AbSharedUtil.putString(context, "service_bind", bind);
+        Store.OldUI ui = store.oldUI();
+        com.google.gson.JsonObject info = new com.google.gson.JsonObject();
+        info.addProperty("baseversion", Integer.parseInt(ui.baseversion));
+        info.addProperty("baseupdatetime", ui.baseupdatetime);
+        info.addProperty("blockcount", ui.UIblocks.size());
+        info.add("UIblocks", ui.UIblocks);
+        com.google.gson.JsonObject data = new com.google.gson.JsonObject();
+        data.addProperty("success", 0);
+        data.addProperty("msg", "");
+        data.add("info", info);
+        com.google.gson.JsonObject result = new com.google.gson.JsonObject();
+        result.add("data", data);
+        com.dh.star.Util.ObjectSharedPreferences.putBean(context, "defaultVersion",
+                new com.google.gson.Gson().fromJson(result, com.dh.star.Entity.GetallUIinfoResult.class));
+        com.ab.util.AbSharedUtil.putBoolean(context, "isExistDefaultVersion", false);
+        com.ab.util.AbSharedUtil.putString(context, "comid", ui.comid);
+        com.ab.util.AbSharedUtil.putString(context, "comversion", String.valueOf(ui.comversion));
+        com.ab.util.AbSharedUtil.putString(context, "baseversion", ui.baseversion);
+        return user;
     }
 
     /** Idles the main looper until the condition holds (the app's HTTP replies arrive on other threads). */

@@ -1,5 +1,5 @@
 // Stand-in for JPush (cn.jpush.android.api), written from this app's calls: init (App/application),
-// setDebugMode, onResume/onPause (App/BaseActivity) and setAliasAndTags (Act/UserCenter/UserCenter).
+// onResume/onPause (App/BaseActivity) and setAliasAndTags (Act/UserCenter/UserCenter).
 // It records each call in the log and reaches no push service.
 package cn.jpush.android.api;
 
@@ -17,10 +17,6 @@ public class JPushInterface {
 
     public static void init(Context context) {
         Log.i(TAG, "init");
-    }
-
-    public static void setDebugMode(boolean debug) {
-        Log.i(TAG, "setDebugMode " + debug);
     }
 
     public static void onResume(Context context) {

@@ -30,7 +30,8 @@ import java.util.function.Function;
 
 public class StubServer {
     public static final String HOST = "127.0.0.1";
-    public static final int PORT = 18931;
+    /** The fixed port; the build sets the same value (stub.port) for the proxy setting. */
+    public static final int PORT = Integer.getInteger("stub.port", 18931);
 
     private static final Charset UTF8 = Charset.forName("UTF-8");
     private static final Charset LATIN1 = Charset.forName("ISO-8859-1");
@@ -53,6 +54,18 @@ public class StubServer {
         TransferServerApi.register(router, s);
         SignApi.register(router, s);
         UpdateApi.register(router, s);
+        TeachApi.register(router, s);
+        MeApi.register(router, s);
+        CartApi.register(router, s);
+        ProfileApi.register(router, s);
+        ProductApi.register(router, s);
+        OrderApi.register(router, s);
+        HallApi.register(router, s);
+        ShareApi.register(router, s);
+        HomeApi.register(router, s);
+        DailySignApi.register(router, s);
+        CmsApi.register(router, s);
+        SoapApi.register(router, s);
         Function<Object[], Object[]> dispatcher = new Function<Object[], Object[]>() {
             @Override
             public Object[] apply(Object[] raw) {

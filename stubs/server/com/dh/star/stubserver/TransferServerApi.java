@@ -83,17 +83,25 @@ public class TransferServerApi {
         return ok("验证码已发送", null);
     }
 
-    /** saler/login mobile, idCode: 200 known user, 300 number verified but not registered, 1 wrong code. */
+    /**
+     * saler/login mobile, idCode[, openID = a QQ / WeChat account to bind]: 200 known user (the
+     * account is bound to it), 300 number verified but not registered (the account is bound when it
+     * registers), 1 wrong code.
+     */
     private Reply login(Request request) {
         Map<String, String> form = request.form();
         String mobile = form.get("mobile");
+        String openID = blankToNull(form.get("openID"));
         if (!store.useCode(mobile, form.get("idCode"))) {
             return coded("1", "验证码错误", null);
         }
         Store.User user = store.user(mobile);
         if (user == null) {
-            store.markVerified(mobile);
+            store.markVerified(mobile, openID);
             return coded("300", "该手机号未注册，请完善信息", Json.obj("mobile", mobile));
+        }
+        if (openID != null) {
+            store.bind(openID, null, null, user);
         }
         return coded("200", "登录成功", userJson(user));
     }
@@ -142,7 +150,11 @@ public class TransferServerApi {
         if (inviteCode != null && (inviteCode.equals(mobile) || store.user(inviteCode) == null)) {
             return coded("1", "邀请码无效", null);
         }
+        String openID = store.openIDToBind(mobile);
         Store.User user = store.addUser(mobile, name, jobID, inviteCode, null);
+        if (openID != null) {
+            store.bind(openID, null, null, user);
+        }
         return coded("200", "注册成功", userJson(user));
     }
 

@@ -330,7 +330,7 @@ public class ActvitiyAct extends BaseActivity implements View.OnClickListener {
 
         SetServiceSupport setServiceSupport = new SetServiceSupport();
         setServiceSupport.setClientType("1");
-        setServiceSupport.setUserID(AbSharedUtil.getString(ActvitiyAct.this, "userId"));
+        setServiceSupport.setUserID(AbSharedUtil.getString(ActvitiyAct.this, getString(R.string.uid)));
         setServiceSupport.setType(("USER"));
         setServiceSupport.setSupportID("");
         getSupportInfo("getSupportInfo", setServiceSupport);

@@ -638,7 +638,7 @@ public class LoginAct extends BaseActivity implements OnClickListener {
                             AbSharedUtil.putString(LoginAct.this, "service_bind", "");
                         }
                     }
-                    new SetDefaultVersion(LoginAct.this, false, true, 4);
+                    new SetDefaultVersion(LoginAct.this, isTaskRoot(), true, 4);
                 } else {
                     toast(getSupportInofResult.getData().getMsg());
                 }

@@ -199,7 +199,7 @@ public class OrDayDetailsActivity extends BaseActivity implements ResultCallBack
                     case R.id.btnShareQZone:
                         share = new Share();
                         share.setShareType(2);
-                        share.setImageUrl(url);
+                        share.setImg(url);
                         share.setUrl("");
                         share.setTitle("");
                         share.setDesc("");

@@ -139,14 +139,14 @@ public class GRFXAdapter extends BaseAdapter {
             @Override
             public void onClick(View view) {
                 // The images are added in the order img1, img2, img3. BigImageViewActivity
-                // receives them as an ArrayList<String> under the "images" extra.
+                // receives them as an ArrayList<String> under the "pouductArrt" extra.
                 ArrayList<String> images = new ArrayList<>();
                 images.add(sharedInfo.getImg1());
                 images.add(sharedInfo.getImg2());
                 images.add(sharedInfo.getImg3());
 
                 Intent intent = new Intent(context, BigImageViewActivity.class);
-                intent.putExtra("images", images);
+                intent.putExtra(BigImageViewActivity.POUDUCTARRT, images);
                 context.startActivity(intent);
             }
         });

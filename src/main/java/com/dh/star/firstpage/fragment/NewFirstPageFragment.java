@@ -455,7 +455,7 @@ public class NewFirstPageFragment extends Fragment implements View.OnClickListen
                 if (articles.get(4) != null) {
                     productArticle4 = articles.get(4);
                     incomeColumn_title1.setText(productArticle4.getArticleTitle());
-                    labelAdapter = new LabelAdapter(articles, getContext(), 2);
+                    labelAdapter = new LabelAdapter(articles, getContext(), 1);
                     Glide.with(getActivity()).load(productArticle4.getArticleIcon()).into(incomeColumn_img1);
                     lablegiedview1.setAdapter(labelAdapter);
                 }
@@ -465,7 +465,7 @@ public class NewFirstPageFragment extends Fragment implements View.OnClickListen
                     Glide.with(getActivity()).load(productArticle5.getArticleIcon()).into(incomeColumn_img2);
                     // labelAdapter is reassigned, so the field keeps only the second column's
                     // adapter.
-                    labelAdapter = new LabelAdapter(articles, getContext(), 1);
+                    labelAdapter = new LabelAdapter(articles, getContext(), 2);
                     lablegiedview2.setAdapter(labelAdapter);
                 }
 

@@ -191,9 +191,7 @@ public class ThirdpartyLoginActivity extends BaseActivity implements View.OnClic
 					kv.put("openid", openId);
 					kv.put("phone", tel);
 					String s;
-					// This is a case-sensitive substring test, unlike the equalsIgnoreCase check
-					// used for the request above.
-					if (platform.contains("qq")) {
+					if (platform.toLowerCase().contains("qq")) {
 						s = "QQ登录";
 					} else {
 						s = "微信登录";

@@ -130,7 +130,7 @@ public class NewBindActivity  extends BaseActivity implements View.OnClickListen
             case R.id.bind_commonti_tv:
                  phone = bind_phone.getText().toString();
                 final String idcode = bind_code.getText().toString();
-                final String str="mobile=" + phone+"&idCode="+idcode;
+                final String str="mobile=" + phone+"&idCode="+idcode+"&openID="+openID;
                 if (TextUtils.isPhoneNum(phone)) {
                     if (TextUtils.isNullOrEmpty(idcode)) {
                         postString(NewBindActivity.this, ApiConsts.NEW_MAINLOGIN, str, this,1);

@@ -29,6 +29,7 @@ public class NewMadeDetailsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_new_made);
         goBack(findViewById(R.id.back));
+        mWebView = (WebView) findViewById(R.id.pouductAnlisis_webview);
         mWebView.addJavascriptInterface(this, "android");
         WebSettings webSettings = mWebView.getSettings();
         webSettings.setJavaScriptEnabled(true);

@@ -619,9 +619,8 @@ public class HDSPActivity extends BaseActivity implements View.OnClickListener {
 
     private void onWuliuCostLoaded(int cost) {
         wuliuCost = cost;
-        // This only stores and shows the freight. The amount to pay picks it up at the next
-        // showCost or pay call.
         qrdd_yunfei_jine.setText("￥" + decimalFormat.format(cost));
+        showCost();
     }
 
     /**

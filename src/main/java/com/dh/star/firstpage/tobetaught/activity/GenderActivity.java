@@ -157,6 +157,9 @@ public class GenderActivity extends BaseActivity implements ResultCallBack {
                                 setResult(1,intent);//返回到上一个界面,主要是将数据返回到上一个界面
                                 finish();
                             }else {
+                                // tag the sex the user actually picked
+                                sexid = dataBean.get(position).getId();
+                                sexname = dataBean.get(position).getTitle();
                                 // Must run before the intent is built, because it fills makeTags,
                                 // which is passed to AgeActivity below.
                                 setTagged();

@@ -470,7 +470,7 @@ public class RecommendActivity extends BaseActivity implements View.OnClickListe
                 Log.i(TAG, "返回的错误信息是：" + errorInfo);
             }
         };
-        HttpRequest.getInstance(this).executeGet(TAG, ApiConsts.SmallHelpPouduct + "?" + s,
+        HttpRequest.getInstance(this).executeGet("", ApiConsts.SmallHelpPouduct + "?" + s,
                 new TypeReference<pouduct>() {
                 }, listtener);
 

@@ -172,7 +172,7 @@ public class ToBeTaughtActivity extends BaseActivity {
                             SharedUtils.getSharedUtils().setIntegerData(ToBeTaughtActivity.this, sexid, "sexid");
                             // Preference keys are spelled as written ("sexnaem"); anything reading
                             // these values must use the same spelling.
-                            SharedUtils.getSharedUtils().setData(ToBeTaughtActivity.this, bean.getTitle(), "sexnaem");
+                            SharedUtils.getSharedUtils().setData(ToBeTaughtActivity.this, "sexnaem", bean.getTitle());
                         }
                     }
                 }
@@ -213,7 +213,7 @@ public class ToBeTaughtActivity extends BaseActivity {
                             agename = bean.getTitle();
                             tobefragemnt.showInfo(sexname, sexid, agename, ageid, stageneam, stageid);
                             SharedUtils.getSharedUtils().setIntegerData(ToBeTaughtActivity.this, ageid, "ageid");
-                            SharedUtils.getSharedUtils().setData(ToBeTaughtActivity.this, bean.getTitle(), "agename");
+                            SharedUtils.getSharedUtils().setData(ToBeTaughtActivity.this, "agename", bean.getTitle());
                         }
                     }
                 }
@@ -254,7 +254,7 @@ public class ToBeTaughtActivity extends BaseActivity {
                             tobefragemnt.showInfo(sexname, sexid, agename, ageid, stageneam, stageid);
                             SharedUtils.getSharedUtils().setIntegerData(ToBeTaughtActivity.this, stageid, "stageid");
                             // The key "stageneam" is spelled as written, matching the field name.
-                            SharedUtils.getSharedUtils().setData(ToBeTaughtActivity.this, bean.getTitle(), "stageneam");
+                            SharedUtils.getSharedUtils().setData(ToBeTaughtActivity.this, "stageneam", bean.getTitle());
                         }
                     }
                 }

@@ -114,6 +114,10 @@ public class ToBeFragemnt extends Fragment implements View.OnClickListener,Resul
         view = LayoutInflater.from(getActivity()).inflate(R.layout.tobe_fragment, null, false);
         ButterKnife.bind(this, view);
         initviews();
+        // The tag lists may arrive before this fragment is created; show what showInfo kept then.
+        gender_text.setText(sexname);
+        age_text.setText(agename);
+        stage_text.setText(stageneam);
         // initviews must run first: it sets pageNum to 1 and reads accountId, and the request
         // depends on both.
         Tobelist(pageNum);
@@ -261,10 +265,13 @@ public class ToBeFragemnt extends Fragment implements View.OnClickListener,Resul
                         // than three, the exception is caught, and any ids set before the failing
                         // index stay changed.
                         sexid = recsBean.getTagList().get(0).getId();
+                        sexname = recsBean.getTagList().get(0).getTitle();
                         gender_text.setText(recsBean.getTagList().get(0).getTitle());
                         ageid = recsBean.getTagList().get(1).getId();
+                        agename = recsBean.getTagList().get(1).getTitle();
                         age_text.setText(recsBean.getTagList().get(1).getTitle());
                         stageid = recsBean.getTagList().get(2).getId();
+                        stageneam = recsBean.getTagList().get(2).getTitle();
                         stage_text.setText(recsBean.getTagList().get(2).getTitle());
                         pageNum = 1;
                         Tobelist(pageNum);
@@ -360,9 +367,9 @@ public class ToBeFragemnt extends Fragment implements View.OnClickListener,Resul
                 }else  if(pouductArrt!=null&&pouductArrt.getModuleType().equals("m_article_pro_image")){
                     //说明是产品
                     itemBean.setType(TobetaughtAdaPter.ItemType.ITEM_TYPE_THERR);
-                    // i is the item's index in tobelist for this page. The product reply writes
-                    // back to that same index.
-                    SmallHelpPouduct(pouductArrt.getRef_product_id(0),i);
+                    // The product reply is written to this item (a later page-1 load may have
+                    // replaced the list by then).
+                    SmallHelpPouduct(pouductArrt.getRef_product_id(0),itemBean);
                 }
                 tobelist.add(itemBean);
             }
@@ -387,7 +394,7 @@ public class ToBeFragemnt extends Fragment implements View.OnClickListener,Resul
     /**
      * 请求助销产品
      */
-    private void SmallHelpPouduct(String id ,final int position) {
+    private void SmallHelpPouduct(String id ,final TobetaughtAdaPter.CargoAssistantItemBean itemBean) {
 
         // The product id is sent as the idList query parameter.
         String s = "idList="+id;
@@ -396,7 +403,6 @@ public class ToBeFragemnt extends Fragment implements View.OnClickListener,Resul
             public void onSuccess(pouduct data, Response<String> response) throws JSONException {
 
                 List<pouduct.DataBean> productBeanList = data.getData();
-                TobetaughtAdaPter.CargoAssistantItemBean itemBean = tobelist.get(position);
                 itemBean.setProducts(productBeanList);
                 tobetaughtAdaPter.notifyDataSetChanged();
             }
@@ -408,7 +414,7 @@ public class ToBeFragemnt extends Fragment implements View.OnClickListener,Resul
         };
 
 
-        HttpRequest.getInstance(getActivity()).executeGet(TAG, ApiConsts.SmallHelpPouduct + "?" + s, new TypeReference<pouduct>() {
+        HttpRequest.getInstance(getActivity()).executeGet("", ApiConsts.SmallHelpPouduct + "?" + s, new TypeReference<pouduct>() {
         }, listtener);
 
     }

@@ -231,7 +231,7 @@ public class ProductAnalysisFragment extends Fragment {
                 Log.i(TAG, "返回的错误信息是：" + errorInfo);
             }
         };
-        HttpRequest.getInstance(getActivity()).executeGet(TAG, ApiConsts.SmallHelpPouduct+"?"+s,new TypeReference<pouduct>() {
+        HttpRequest.getInstance(getActivity()).executeGet("", ApiConsts.SmallHelpPouduct+"?"+s,new TypeReference<pouduct>() {
         }, listtener);
     }
 
