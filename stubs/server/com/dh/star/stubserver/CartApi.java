@@ -23,9 +23,12 @@ public class CartApi {
 
     static void register(Router router, Store store) {
         CartApi api = new CartApi(store);
-        router.on("POST", "/getcarts.php", api::getCarts);
-        router.on("POST", "/addcart.php", api::addCart);
-        router.on("POST", "/reducecart.php", api::reduceCart);
+        // the old app's requests get the old app's side of the same carts (OldMallApi)
+        OldMallApi old = new OldMallApi(store);
+        router.on("POST", "/getcarts.php", request -> OldMallApi.isOldApp(request) ? old.getCarts(request) : api.getCarts(request));
+        router.on("POST", "/addcart.php", request -> OldMallApi.isOldApp(request) ? old.addCart(request) : api.addCart(request));
+        router.on("POST", "/reducecart.php", request -> OldMallApi.isOldApp(request) ? old.reduceCart(request) : api.reduceCart(request));
+        router.on("POST", "/clearcart.php", old::clearCart);
     }
 
     // ---- envelopes of the wuliu scripts ----
@@ -107,6 +110,10 @@ public class CartApi {
         int pieces = 0;
         for (Map.Entry<Integer, Integer> line : store.cart(userID).entrySet()) {
             Store.Product product = store.product(line.getKey());
+            if (product == null) {
+                // a line of the old app's catalogue
+                continue;
+            }
             carts.add(Json.obj("product_id", String.valueOf(product.id), "product_name", product.name,
                     "desc", product.desc, "iconurl", product.image, "price_s", product.price,
                     "price_o", product.originalPrice, "number", String.valueOf(line.getValue()),

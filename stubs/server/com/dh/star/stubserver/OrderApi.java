@@ -39,7 +39,7 @@ public class OrderApi {
         router.on("POST", ROOT + "buy/showPresentList", api::showPresentList);
         router.on("POST", "/getwuliuaddress.php", api::getWuliuAddress);
         router.on("POST", "/getcost.php", api::getCost);
-        router.on("POST", "/order_data.php", api::orderData);
+        router.on("POST", "/order_data.php", request -> OldMallApi.withTopLevelResult(api.orderData(request)));
     }
 
     static String money(float amount) {
@@ -213,7 +213,9 @@ public class OrderApi {
         int defaultID = 0;
         for (Store.Address address : store.addresses(user.userID)) {
             list.add(Json.obj("id", address.id, "receiver", address.receiver, "mobile", address.mobile,
-                    "address", address.address, "default", address.isDefault, "type", 0));
+                    "address", address.address, "default", address.isDefault, "type", address.type,
+                    "provinceid", address.provinceid, "cityid", address.cityid,
+                    "provincename", address.provincename, "cityename", address.cityename));
             if (address.isDefault) {
                 defaultID = address.id;
             }
@@ -223,8 +225,9 @@ public class OrderApi {
     }
 
     /**
-     * getcost.php {sessionid, supported = the buyer's supportID, wuliuid, products:[{productid, count}]}:
-     * the freight of one parcel to the buyer's address, the highest freight of the goods in it.
+     * getcost.php {sessionid, supported = the buyer's supportID (the old app: its bound specialist's, or
+     * "0"), wuliuid, products:[{productid, count}]}: the freight of one parcel to the address, the highest
+     * freight of the goods in it (of either catalogue).
      */
     private Reply getCost(Request request) {
         JsonObject data = request.json();
@@ -232,7 +235,7 @@ public class OrderApi {
         Store.User user = store.userBySupportID(Json.string(data, "supported"));
         Store.Address address = store.address(CartApi.number(data, "wuliuid"));
         JsonElement products = data.get("products");
-        if (user == null || address == null || !address.userID.equals(user.userID)) {
+        if (address == null || (user != null && !address.userID.equals(user.userID))) {
             return Reply.json(Json.obj("success", 1, "msg", "收货地址不存在", "session", session));
         }
         if (products == null || !products.isJsonArray()) {
@@ -241,10 +244,11 @@ public class OrderApi {
         int cost = 0;
         for (JsonElement element : products.getAsJsonArray()) {
             Store.Product product = store.product(CartApi.number(element.getAsJsonObject(), "productid"));
-            if (product == null) {
+            Store.OldProduct oldProduct = store.oldProduct(Json.string(element.getAsJsonObject(), "productid"));
+            if (product == null && oldProduct == null) {
                 return Reply.json(Json.obj("success", 1, "msg", "商品不存在", "session", session));
             }
-            cost = Math.max(cost, product.freight);
+            cost = Math.max(cost, product != null ? product.freight : oldProduct.freight);
         }
         return Reply.json(Json.obj("success", 0, "msg", "", "session", session, "cost", cost));
     }

@@ -4,7 +4,9 @@
  * getuserinfo.php {"data":{"userid","session"}} answers
  * {"data":{"success":0,"session":n,"userdata":{"userName","mobileMain",...}}}: the fields stored for
  * the user, the name, mobile and job of the account where none is stored. setuserinfo.php
- * {"data":{"userid","session","userdata":{...}}} stores every field sent and answers code 0.
+ * {"data":{"userid","session","userdata":{...}}} stores every field sent and answers code 0; the old
+ * app's userdata.userID names the account (another one when a salesman fills in a customer's), whose
+ * profile fields (idCardNum, sex, birthday, province, city, address, aname, ...) are kept on the user.
  */
 package com.dh.star.stubserver;
 
@@ -62,7 +64,13 @@ public class ProfileApi {
         for (Map.Entry<String, JsonElement> field : userdata.getAsJsonObject().entrySet()) {
             fields.put(field.getKey(), plain(field.getValue()));
         }
+        // The old app names the account in userdata.userID: a salesman fills in a customer's profile.
+        Store.User owner = store.userByID(Json.string(userdata.getAsJsonObject(), "userID"));
+        if (owner != null) {
+            user = owner;
+        }
         store.updateProfile(user.userID, fields);
+        store.updateOldProfile(user, fields);
         return Reply.json(Json.result(0, "修改成功", Json.obj("code", 0, "session", data.get("session"))));
     }
 

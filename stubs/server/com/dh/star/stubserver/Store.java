@@ -7,6 +7,7 @@
 package com.dh.star.stubserver;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -86,6 +87,10 @@ public class Store {
         List<Specialist> specialists = new ArrayList<>();
         List<String> hotCities = new ArrayList<>();
         List<String> hotSearchWords = new ArrayList<>();
+        com.google.gson.JsonArray oldNews = new com.google.gson.JsonArray();
+        List<OldFunction> oldFunctions = new ArrayList<>();
+        List<MsgType> msgTypes = new ArrayList<>();
+        List<Msg> messages = new ArrayList<>();
         List<SaleCustomer> saleCustomers = new ArrayList<>();
         List<SaleActivation> saleActivations = new ArrayList<>();
         List<Feedback> saleFeedback = new ArrayList<>();
@@ -96,6 +101,10 @@ public class Store {
         List<ServiceType> ymServices = new ArrayList<>();
         List<Hospital> hospitals = new ArrayList<>();
         List<Card> cards = new ArrayList<>();
+        List<OldProductType> oldProductTypes = new ArrayList<>();
+        List<String> oldHotProducts = new ArrayList<>();
+        List<String> oldSpecialProducts = new ArrayList<>();
+        List<Device> devices = new ArrayList<>();
     }
 
     // ---- what the screens create ----
@@ -382,6 +391,12 @@ public class Store {
         public String mobile;
         public String address;
         public boolean isDefault;
+        /** Old app: 0 express, 1 pickup; the province and city ids and names. */
+        public int type;
+        public int provinceid;
+        public int cityid;
+        public String provincename;
+        public String cityename;
     }
 
     /** One product line of an application or order. */
@@ -1073,6 +1088,8 @@ public class Store {
         public String icon;
         public String producturl;
         public String kind;
+        /** Freight of a parcel holding it (goods, product_type "2"). */
+        public int freight;
     }
 
     /** A name and phone listed with a specialist. */
@@ -1152,6 +1169,125 @@ public class Store {
 
     public synchronized void addSpecialist(Specialist specialist) {
         addedSpecialists.add(specialist);
+    }
+
+    /** An H5 page the home modules open by functionID (seed.json oldFunctions). */
+    public static class OldFunction {
+        public int functionID;
+        public String functionname;
+        public String url;
+    }
+
+    /** A message type (seed.json msgTypes); content is its latest line. */
+    public static class MsgType {
+        public int typenameid;
+        public String typename;
+        public String typepic;
+        public String content;
+    }
+
+    /** A message of a type (seed.json messages); timestamp in Unix seconds. */
+    public static class Msg {
+        public int typenameid;
+        public String title;
+        public String content;
+        public String pic;
+        public long timestamp;
+        public String url;
+    }
+
+    /** A use of a home module the app reported (/v3/reportaction.php) or a stay on the gene page (reportgeneused.php). */
+    public static class Action {
+        public String userID;
+        public int functionID;
+        public String para;
+        public long starttime;
+        public int duration;
+    }
+
+    private final Map<String, String> myCities = new HashMap<>();
+    private final Map<String, List<Integer>> deletedMsgTypes = new HashMap<>();
+    private final List<Action> actions = new ArrayList<>();
+    private final List<Action> geneUses = new ArrayList<>();
+
+    /** "Sends" a code the app made itself (sms.php action=vcode): printed and kept like sendCode's. */
+    public synchronized void sendCode(String mobile, String code) {
+        codes.put(mobile, code);
+        sent.put(mobile, code);
+        System.out.println("SMS to " + mobile + ": " + code);
+    }
+
+    public synchronized com.google.gson.JsonArray oldNews() {
+        return seed.oldNews.deepCopy();
+    }
+
+    public synchronized OldFunction oldFunction(int functionID) {
+        for (OldFunction function : seed.oldFunctions) {
+            if (function.functionID == functionID) {
+                return function;
+            }
+        }
+        return null;
+    }
+
+    /** The city a user chose on the old home page, or null. */
+    public synchronized String myCity(String userID) {
+        return myCities.get(userID);
+    }
+
+    public synchronized void setMyCity(String userID, String city) {
+        myCities.put(userID, city);
+    }
+
+    /** The message types a user has not deleted. */
+    public synchronized List<MsgType> msgTypes(String userID) {
+        List<Integer> deleted = deletedMsgTypes.get(userID);
+        List<MsgType> list = new ArrayList<>();
+        for (MsgType type : seed.msgTypes) {
+            if (deleted == null || !deleted.contains(type.typenameid)) {
+                list.add(type);
+            }
+        }
+        return list;
+    }
+
+    /** Deletes a message type for a user; false when the user had no such type. */
+    public synchronized boolean deleteMsgType(String userID, int typenameid) {
+        for (MsgType type : msgTypes(userID)) {
+            if (type.typenameid == typenameid) {
+                deletedMsgTypes.computeIfAbsent(userID, k -> new ArrayList<>()).add(typenameid);
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The messages of a type, newest first. */
+    public synchronized List<Msg> messages(int typenameid) {
+        List<Msg> list = new ArrayList<>();
+        for (Msg msg : seed.messages) {
+            if (msg.typenameid == typenameid) {
+                list.add(msg);
+            }
+        }
+        Collections.sort(list, (a, b) -> Long.compare(b.timestamp, a.timestamp));
+        return list;
+    }
+
+    public synchronized void addAction(Action action) {
+        actions.add(action);
+    }
+
+    public synchronized List<Action> actions() {
+        return new ArrayList<>(actions);
+    }
+
+    public synchronized void addGeneUse(Action use) {
+        geneUses.add(use);
+    }
+
+    public synchronized List<Action> geneUses() {
+        return new ArrayList<>(geneUses);
     }
 
     // ---- the old app: a specialist's customers, activations, feedback, sales and bonuses (oldsale: OldSaleApi) ----
@@ -1282,16 +1418,17 @@ public class Store {
         return feedback;
     }
 
-    /** The questions of the users bound to a specialist, answered or open, newest first. */
+    /** The questions of the users bound to a specialist: open ones newest asked first, answered ones newest answered first. */
     public synchronized List<Feedback> feedbackTo(String supportID, boolean answered) {
         List<Feedback> list = new ArrayList<>();
         List<User> customers = customers(supportID);
         for (Feedback feedback : feedbacks) {
             User user = user(feedback.mobile);
             if (user != null && customers.contains(user) && (feedback.answer != null) == answered) {
-                list.add(0, feedback);
+                list.add(feedback);
             }
         }
+        Collections.sort(list, (a, b) -> answered ? Long.compare(b.answertime, a.answertime) : Long.compare(b.asktime, a.asktime));
         return list;
     }
 
@@ -1342,6 +1479,11 @@ public class Store {
                 sale.timestamp = order.time;
                 sale.wuliuprice = Double.parseDouble(order.freight);
                 for (Line line : order.lines) {
+                    SaleLine last = sale.products.isEmpty() ? null : sale.products.get(sale.products.size() - 1);
+                    if (last != null && last.product_id.equals(String.valueOf(line.productID)) && last.price.equals(line.price)) {
+                        last.count += line.count;
+                        continue;
+                    }
                     SaleLine saleLine = new SaleLine();
                     saleLine.product_id = String.valueOf(line.productID);
                     saleLine.count = line.count;
@@ -1624,8 +1766,151 @@ public class Store {
         return picID;
     }
 
+    /** Keeps the old app's profile fields sent to /setuserinfo.php on the user (name and ID included). */
+    public synchronized void updateOldProfile(User user, Map<String, Object> fields) {
+        for (Map.Entry<String, Object> field : fields.entrySet()) {
+            String value = field.getValue() == null ? "" : field.getValue().toString();
+            switch (field.getKey()) {
+                case "userName":
+                    if (!value.isEmpty()) {
+                        user.name = value;
+                    }
+                    break;
+                case "idCardNum":
+                    user.idCardNum = value;
+                    break;
+                case "sex":
+                    user.sex = value.matches("[12]") ? Integer.parseInt(value) : 0;
+                    break;
+                case "birthday":
+                    user.birthday = value;
+                    break;
+                case "province":
+                    user.province = value;
+                    break;
+                case "city":
+                    user.city = value;
+                    break;
+                case "address":
+                    user.address = value;
+                    break;
+                case "aname":
+                    user.aname = value;
+                    break;
+                case "amobile":
+                    user.amobile = value;
+                    break;
+                case "apid":
+                    user.apid = value;
+                    break;
+                case "driveid":
+                    user.driveid = value;
+                    break;
+                case "sid":
+                    user.sid = value;
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
+
     /** Who uploaded the picture, or null when there is none with this picID. */
     public synchronized String uploader(String picID) {
         return uploaders.get(picID);
+    }
+
+    // ---- the old app's mall and devices (oldmall: OldMallApi, DeviceApi) ----
+
+    /** A category of the old app's mall (seed.json oldProductTypes); its products have kind = typenameid. */
+    public static class OldProductType {
+        public int typenameid;
+        public String typename;
+        public String typepic;
+    }
+
+    /**
+     * A 宁家 device (seed.json devices): state 2 may be registered, 3 is registered (to userID, with
+     * the address and phone given then), other states are illegal devices; alerts and logs are
+     * those it reported, in the shape the app reads.
+     */
+    public static class Device {
+        public String deviceID;
+        public String devicename;
+        public int state;
+        public String userID;
+        public String address;
+        public String telphone;
+        public String register_time;
+        public int max_binder;
+        public int max_contact;
+        public List<DeviceContact> contacts = new ArrayList<>();
+        public List<JsonObject> alerts = new ArrayList<>();
+        public List<JsonObject> logs = new ArrayList<>();
+    }
+
+    /** A contact of a device: type "1" family / "2" emergency, userflag "1" VIP, isbind "1" bound. */
+    public static class DeviceContact {
+        public String userid;
+        public String username;
+        public String mobile;
+        public String type;
+        public String userflag;
+        public String isbind = "0";
+    }
+
+    public synchronized List<OldProductType> oldProductTypes() {
+        return Collections.unmodifiableList(seed.oldProductTypes);
+    }
+
+    /** The products of the old catalogue with these ids, in the order given. */
+    public synchronized List<OldProduct> oldProducts(List<String> ids) {
+        List<OldProduct> list = new ArrayList<>();
+        for (String id : ids) {
+            OldProduct product = oldProduct(id);
+            if (product != null) {
+                list.add(product);
+            }
+        }
+        return list;
+    }
+
+    public synchronized List<OldProduct> oldHotProducts() {
+        return oldProducts(seed.oldHotProducts);
+    }
+
+    public synchronized List<OldProduct> oldSpecialProducts() {
+        return oldProducts(seed.oldSpecialProducts);
+    }
+
+    public synchronized boolean removeAddress(int id) {
+        return addresses.remove(address(id));
+    }
+
+    /** Makes this address the user's default (the others lose it). */
+    public synchronized void setDefaultAddress(String userID, int id) {
+        for (Address address : addresses(userID)) {
+            address.isDefault = address.id == id;
+        }
+    }
+
+    public synchronized Device device(String deviceID) {
+        for (Device device : seed.devices) {
+            if (device.deviceID.equals(deviceID)) {
+                return device;
+            }
+        }
+        return null;
+    }
+
+    /** The devices registered to a user. */
+    public synchronized List<Device> devicesOf(String userID) {
+        List<Device> list = new ArrayList<>();
+        for (Device device : seed.devices) {
+            if (device.state == 3 && userID.equals(device.userID)) {
+                list.add(device);
+            }
+        }
+        return list;
     }
 }

@@ -66,6 +66,13 @@ public class StubServer {
         DailySignApi.register(router, s);
         CmsApi.register(router, s);
         SoapApi.register(router, s);
+        OldStartApi.register(router, s);
+        OldHomeApi.register(router, s);
+        OldUserApi.register(router, s);
+        ServiceApi.register(router, s);
+        OldSaleApi.register(router, s);
+        OldMallApi.register(router, s);
+        DeviceApi.register(router, s);
         Function<Object[], Object[]> dispatcher = new Function<Object[], Object[]>() {
             @Override
             public Object[] apply(Object[] raw) {

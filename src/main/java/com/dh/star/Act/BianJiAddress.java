@@ -211,7 +211,7 @@ public class BianJiAddress extends BaseActivity implements View.OnClickListener 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == 0) {
+        if (resultCode == 0 && data != null) {
             Bundle bundle2 = data.getBundleExtra("bundle");
             String provinceName = (String) bundle2.get("provinceName");
             provinceID = (String) bundle2.get("provinceID");

@@ -961,7 +961,7 @@ public class Tab01Icon1 extends BaseActivity implements View.OnClickListener,
         AbSharedUtil.putString(this, getString(R.string.provinceId), "");
         AbSharedUtil.putString(this, getString(R.string.city), "");
         AbSharedUtil.putString(this, getString(R.string.cityId), "");
-        AbSharedUtil.putString(this, getString(R.string.cityId), "");
+        AbSharedUtil.putString(this, getString(R.string.department), "");
         AbSharedUtil.putString(this, getString(R.string.hospital), "");
         AbSharedUtil.putString(this, getString(R.string.hospitalId), "");
         AbSharedUtil.putString(this, getString(R.string.hospital_back), "");

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -157,6 +156,9 @@ public class Main1 extends Fragment {
             }
             vp_view.setCurrentItem(currentPost);
             currentPost++;
+            if (isAdded()) {
+                sendEmptyMessageDelayed(0, 3000);
+            }
         }
     };
 
@@ -309,15 +311,7 @@ public class Main1 extends Fragment {
         });
     }
     public void setCurrentpostion(){
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                while (true) {
-                    SystemClock.sleep(3000);
-                    handler2.sendEmptyMessage(0);
-                }
-            }
-        }).start();
+        handler2.sendEmptyMessageDelayed(0, 3000);
     }
     private void initData(View view) {
         //blockID == 所代表的功能  1-首页幻灯页区；2-小功能按钮区；3-右侧功能区；4-快捷访问区；5 科普文章访问区； 6 商城专区；7 商品列表区

@@ -332,6 +332,10 @@ public class Main2 extends Fragment {
             @Override
             public void onSuccess(String result) {
                 Log.i("获取商城的类型列表返回：", result);
+                if (getActivity() == null) {
+                    // 已离开商城页
+                    return;
+                }
                 Getproducttypes getproducttypes = gson.fromJson(result, Getproducttypes.class);
                 if (getproducttypes.getData().getSuccess() == 0) {
                     Log.i("获取商城的类型列表：", "成功了");

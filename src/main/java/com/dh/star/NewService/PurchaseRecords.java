@@ -240,7 +240,7 @@ public class PurchaseRecords extends AppCompatActivity implements View.OnClickLi
     private void getsailsinfo2() {
         String sessionid = new GetTimeStamp().genTimeStamp();
         Log.i("sjian-----", sessionid);
-        final String url="http://"+ uurl.wuliu + "/support/getsailsinfo.php";
+        final String url = "http://" + uurl.wuliu + (from == 0 ? "/support/getsailsinfo.php" : "/v3/getusertradeinfo.php");
         RequestParams params = new RequestParams(url);
 
         GetSailsInfo bean = new GetSailsInfo();
@@ -270,6 +270,24 @@ public class PurchaseRecords extends AppCompatActivity implements View.OnClickLi
         bean.setData(data);
         Gson gson = new Gson();
         String get = gson.toJson(bean);
+        if (from == 1) {
+            //交易记录的下一页同首页一样取用户交易流水
+            Getusertradeinfo trade = new Getusertradeinfo();
+            trade.setApptype("xn");
+            trade.setClienttype("android");
+            trade.setSignature("");
+            trade.setVersion(1);
+            trade.setTimestamp(Integer.parseInt(sessionid));
+            Getusertradeinfo.DataBean tradeData = trade.newDataBean();
+            tradeData.setSession(Integer.parseInt(sessionid));
+            tradeData.setUserid(data.getUserid());
+            tradeData.setStarttimestamp("0");
+            tradeData.setEndtimestamp(Searchtimestamp);
+            tradeData.setStart(startIndx);
+            tradeData.setCount(10);
+            trade.setData(tradeData);
+            get = gson.toJson(trade);
+        }
         Log.i("得到获取销售员销售业绩信息参数：", get);
         params.addParameter("", get);
         //添加http请求---销售员提货--交易流水

@@ -80,7 +80,7 @@ public class QianYue extends BaseActivity implements View.OnClickListener{
 
 
     public void getData(){
-        comid = userdata.getSupportinfo().getComid();
+        comid = userdata.getRegsupportinfo().getComid();
 
         getWebUril();
     }

@@ -186,6 +186,7 @@ public class MyWishList extends BaseActivity implements View.OnClickListener {
                 quanxuan.setChecked(false);
                 mall_cart1_button.setText("提交订单");
                 totalprice.setText("0");
+                mAdapter.notifyDataSetChanged();
                 break;
             case R.id.mall_cart1_button:
                 boolean isExistCheckedFavorite = false;
@@ -907,7 +908,7 @@ public class MyWishList extends BaseActivity implements View.OnClickListener {
         SetApplyService set = new SetApplyService();
         if (!AbStrUtil.isEmpty(userIDForReciver)) {
 
-            set.setUserID(AbSharedUtil.getString(this, getString(R.string.uid)));
+            set.setUserID(userIDForReciver);
 
             List<SetApplyServiceCards> cards = new ArrayList<SetApplyServiceCards>();
             for (FavoriteGoods f : favoriteGoodsList) {

@@ -184,10 +184,10 @@ public class ServiceBind extends BaseActivity implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The request body is rebuilt on every click, so it carries the current stored userId and
+        // The request body is rebuilt on every click, so it carries the current stored uid and
         // this support id. Client type is always "1".
         set = new SetServiceBind();
-        set.setUserID(AbSharedUtil.getString(ServiceBind.this, "userId"));
+        set.setUserID(AbSharedUtil.getString(ServiceBind.this, getString(R.string.uid)));
         set.setClientType("1");
         set.setSupportID(obj.getSupportID());
         switch (v.getId()) {

@@ -90,7 +90,7 @@ public class MyAdapter extends RecyclerView.Adapter {
         String sessionid = new GetTimeStamp().genTimeStamp();
         Log.i("sjian-----", sessionid + "");
 
-        String url = "http://" + uurl.wuliu + "/v3/getmsginfo.php";
+        String url = "http://" + uurl.wuliu + "/v3/delmsgtype.php";
         RequestParams params = new RequestParams(url);
 
         final Delmsgtype delmsgtype = new Delmsgtype();
