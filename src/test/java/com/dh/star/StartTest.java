@@ -130,7 +130,7 @@ public class StartTest {
         Screens.startServer();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Bundle bundle = new Bundle();
-        bundle.putString("path", "http://203.0.113.10/apk/missing.apk");
+        bundle.putString("path", "http://wuliu.company-a.example/apk/missing.apk");
         bundle.putString("version", "9.9");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DownApkDialog.class).putExtra("bundle", bundle);
         DownApkDialog down = Robolectric.buildActivity(DownApkDialog.class, intent).setup().get();
