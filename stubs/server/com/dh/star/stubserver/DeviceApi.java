@@ -32,14 +32,6 @@ public class DeviceApi {
         SoapApi.method("getDeviceOptInfo", api::optInfo);
     }
 
-    private static String answer(String retCode, String retMsg, JsonObject data) {
-        JsonObject answer = Json.obj("retCode", retCode, "retMsg", retMsg);
-        if (data != null) {
-            answer.add("data", data);
-        }
-        return answer.toString();
-    }
-
     /** The device a call names if it is registered to the user it names (userID or userid), else null. */
     private Store.Device ownDevice(JsonObject arg) {
         String userID = Json.string(arg, "userID");
@@ -54,23 +46,23 @@ public class DeviceApi {
     private String allDevices(SoapApi.Call call) {
         String userID = Json.string(call.arg0(), "userID");
         if (userID == null || store.userByID(userID) == null) {
-            return answer("40102", "请先登录", null);
+            return SoapApi.answer("40102", "请先登录", null);
         }
         JsonArray devices = new JsonArray();
         for (Store.Device device : store.devicesOf(userID)) {
             devices.add(Json.obj("deviceID", device.deviceID, "devicename", device.devicename,
                     "address", device.address, "telphone", device.telphone));
         }
-        return answer("0", "", Json.obj("devices", devices));
+        return SoapApi.answer("0", "", Json.obj("devices", devices));
     }
 
     /** getDeviceState {deviceID}: {"data":{"state":n}}, or retCode 110001 for an unknown id. */
     private String deviceState(SoapApi.Call call) {
         Store.Device device = store.device(Json.string(call.arg0(), "deviceID"));
         if (device == null) {
-            return answer("110001", "该设备ID不存在", null);
+            return SoapApi.answer("110001", "该设备ID不存在", null);
         }
-        return answer("0", "", Json.obj("state", device.state));
+        return SoapApi.answer("0", "", Json.obj("state", device.state));
     }
 
     /** regDevice {deviceID, clientType, address, telphone, userID}: registers a free device to the user. */
@@ -79,14 +71,14 @@ public class DeviceApi {
         Store.User user = store.userByID(Json.string(arg, "userID"));
         Store.Device device = store.device(Json.string(arg, "deviceID"));
         if (user == null) {
-            return answer("40102", "请先登录", null);
+            return SoapApi.answer("40102", "请先登录", null);
         }
         if (device == null) {
-            return answer("110001", "该设备ID不存在", null);
+            return SoapApi.answer("110001", "该设备ID不存在", null);
         }
         synchronized (store) {
             if (device.state != 2) {
-                return answer("110002", "该设备不能注册", null);
+                return SoapApi.answer("110002", "该设备不能注册", null);
             }
             device.state = 3;
             device.userID = user.userID;
@@ -94,7 +86,7 @@ public class DeviceApi {
             device.telphone = Json.string(arg, "telphone");
             device.register_time = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         }
-        return answer("0", "注册成功", null);
+        return SoapApi.answer("0", "注册成功", null);
     }
 
     /** The device as the detail screen reads it (GetDeviceInfo). The caller holds the store's lock. */
@@ -120,9 +112,9 @@ public class DeviceApi {
         synchronized (store) {
             Store.Device device = ownDevice(call.arg0());
             if (device == null) {
-                return answer("110001", "该设备ID不存在", null);
+                return SoapApi.answer("110001", "该设备ID不存在", null);
             }
-            return answer("0", "", infoJson(device));
+            return SoapApi.answer("0", "", infoJson(device));
         }
     }
 
@@ -137,18 +129,18 @@ public class DeviceApi {
         synchronized (store) {
             Store.Device device = ownDevice(arg);
             if (device == null) {
-                return answer("110001", "该设备ID不存在", null);
+                return SoapApi.answer("110001", "该设备ID不存在", null);
             }
             if (!store.useCode(mobile, Json.string(arg, "idCode"))) {
-                return answer("10003", "验证码错误", null);
+                return SoapApi.answer("10003", "验证码错误", null);
             }
             for (Store.DeviceContact contact : device.contacts) {
                 if (contact.mobile.equals(mobile)) {
-                    return answer("110003", "该联系人已添加", null);
+                    return SoapApi.answer("110003", "该联系人已添加", null);
                 }
             }
             if (device.contacts.size() >= device.max_contact) {
-                return answer("110004", "联系人已满", null);
+                return SoapApi.answer("110004", "联系人已满", null);
             }
             Store.User user = store.user(mobile);
             Store.DeviceContact contact = new Store.DeviceContact();
@@ -159,7 +151,7 @@ public class DeviceApi {
             contact.userflag = Json.string(arg, "userflag");
             device.contacts.add(contact);
         }
-        return answer("0", "添加成功", null);
+        return SoapApi.answer("0", "添加成功", null);
     }
 
     /** The contact of a device with this userid, or null. The caller holds the store's lock. */
@@ -178,14 +170,14 @@ public class DeviceApi {
         synchronized (store) {
             Store.Device device = ownDevice(arg);
             if (device == null) {
-                return answer("110001", "该设备ID不存在", null);
+                return SoapApi.answer("110001", "该设备ID不存在", null);
             }
             Store.DeviceContact contact = contact(device, Json.string(arg, "optuserid"));
             if (contact == null) {
-                return answer("110005", "联系人不存在", null);
+                return SoapApi.answer("110005", "联系人不存在", null);
             }
             device.contacts.remove(contact);
-            return answer("0", "删除成功", infoJson(device));
+            return SoapApi.answer("0", "删除成功", infoJson(device));
         }
     }
 
@@ -195,11 +187,11 @@ public class DeviceApi {
         synchronized (store) {
             Store.Device device = ownDevice(arg);
             if (device == null) {
-                return answer("110001", "该设备ID不存在", null);
+                return SoapApi.answer("110001", "该设备ID不存在", null);
             }
             Store.DeviceContact contact = contact(device, Json.string(arg, "optuserid"));
             if (contact == null) {
-                return answer("110005", "联系人不存在", null);
+                return SoapApi.answer("110005", "联系人不存在", null);
             }
             int bound = 0;
             for (Store.DeviceContact other : device.contacts) {
@@ -208,11 +200,11 @@ public class DeviceApi {
                 }
             }
             if (!"1".equals(contact.isbind) && bound >= device.max_binder) {
-                return answer("110006", "绑定人数已满", null);
+                return SoapApi.answer("110006", "绑定人数已满", null);
             }
             contact.isbind = "1";
         }
-        return answer("0", "绑定成功", null);
+        return SoapApi.answer("0", "绑定成功", null);
     }
 
     /** getDeviceOptInfo {deviceID, userid, type "1" alerts / "0" logs, limit, starttime "0"}: at most limit of them. */
@@ -221,7 +213,7 @@ public class DeviceApi {
         synchronized (store) {
             Store.Device device = ownDevice(arg);
             if (device == null) {
-                return answer("110001", "该设备ID不存在", null);
+                return SoapApi.answer("110001", "该设备ID不存在", null);
             }
             boolean alerts = "1".equals(Json.string(arg, "type"));
             int limit = CartApi.number(arg, "limit");
@@ -231,7 +223,7 @@ public class DeviceApi {
                     list.add(item);
                 }
             }
-            return answer("0", "", Json.obj(alerts ? "alerts" : "logs", list));
+            return SoapApi.answer("0", "", Json.obj(alerts ? "alerts" : "logs", list));
         }
     }
 }

@@ -41,14 +41,6 @@ public class OldUserApi {
         router.on("POST", "/support/gethistoryfeedback.php", api::feedbackHistory);
     }
 
-    private static String soap(String retCode, String retMsg, JsonObject data) {
-        JsonObject reply = Json.obj("retCode", retCode, "retMsg", retMsg);
-        if (data != null) {
-            reply.add("data", data);
-        }
-        return reply.toString();
-    }
-
     private static String text(JsonObject arg, String key) {
         String value = Json.string(arg, key);
         return value == null ? "" : value;
@@ -61,12 +53,12 @@ public class OldUserApi {
         String mobile = text(arg, "mobileMain");
         String name = text(arg, "userName");
         if (mobile.isEmpty() || name.isEmpty()) {
-            return soap("20002", "手机号和姓名不能为空", null);
+            return SoapApi.answer("20002", "手机号和姓名不能为空", null);
         }
         Store.User user;
         synchronized (store) {
             if (store.user(mobile) != null) {
-                return soap("20001", "该手机号已注册", null);
+                return SoapApi.answer("20001", "该手机号已注册", null);
             }
             user = store.addUser(mobile, name, null, null, null);
             user.password = Json.string(arg, "pwd");
@@ -77,7 +69,7 @@ public class OldUserApi {
             user.city = text(arg, "city");
             user.address = text(arg, "address");
         }
-        return soap("0", "注册成功", Json.obj("userID", user.userID));
+        return SoapApi.answer("0", "注册成功", Json.obj("userID", user.userID));
     }
 
     private String userInfoPrivate(SoapApi.Call call) {
@@ -95,14 +87,14 @@ public class OldUserApi {
         String newpwd = Json.string(arg, "newpwd");
         synchronized (store) {
             if (user == null || user.password == null || !user.password.equalsIgnoreCase(oldpwd)) {
-                return soap("40001", "原密码错误", null);
+                return SoapApi.answer("40001", "原密码错误", null);
             }
             if (newpwd == null || newpwd.isEmpty()) {
-                return soap("40002", "新密码为空", null);
+                return SoapApi.answer("40002", "新密码为空", null);
             }
             user.password = newpwd;
         }
-        return soap("0", "修改成功", null);
+        return SoapApi.answer("0", "修改成功", null);
     }
 
     private String feedback(SoapApi.Call call) {
@@ -110,13 +102,13 @@ public class OldUserApi {
         Store.User user = store.userByID(Json.string(arg, "userID"));
         String content = text(arg, "content").trim();
         if (user == null) {
-            return soap("40102", "用户不存在", null);
+            return SoapApi.answer("40102", "用户不存在", null);
         }
         if (content.isEmpty()) {
-            return soap("40003", "内容为空", null);
+            return SoapApi.answer("40003", "内容为空", null);
         }
         store.addFeedback(user, content);
-        return soap("0", "提交成功", null);
+        return SoapApi.answer("0", "提交成功", null);
     }
 
     private String bind(SoapApi.Call call, boolean bind) {
@@ -124,21 +116,21 @@ public class OldUserApi {
         Store.User user = store.userByID(Json.string(arg, "userID"));
         String supportID = text(arg, "supportID");
         if (user == null) {
-            return soap("40102", "用户不存在", null);
+            return SoapApi.answer("40102", "用户不存在", null);
         }
         synchronized (store) {
             if (store.specialist(supportID) == null) {
-                return soap("40401", "服务专员ID不存在", null);
+                return SoapApi.answer("40401", "服务专员ID不存在", null);
             }
             if (bind) {
                 user.boundSupportID = supportID;
             } else if (supportID.equals(user.boundSupportID)) {
                 user.boundSupportID = "";
             } else {
-                return soap("11230", "未绑定该服务专员", null);
+                return SoapApi.answer("11230", "未绑定该服务专员", null);
             }
         }
-        return soap("0", bind ? "绑定成功" : "解绑成功", Json.obj("supportID", supportID));
+        return SoapApi.answer("0", bind ? "绑定成功" : "解绑成功", Json.obj("supportID", supportID));
     }
 
     // ---- sms.php ----

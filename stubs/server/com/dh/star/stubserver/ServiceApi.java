@@ -70,10 +70,6 @@ public class ServiceApi {
         return System.currentTimeMillis() / 1000;
     }
 
-    private static String soap(String retCode, String retMsg) {
-        return Json.obj("retCode", retCode, "retMsg", retMsg).toString();
-    }
-
     // ---- provinces, cities, hospitals ----
 
     private String provinces(SoapApi.Call call) {
@@ -87,7 +83,7 @@ public class ServiceApi {
     private String cities(SoapApi.Call call) {
         List<Store.City> cities = store.cities(CartApi.number(call.arg0(), "provinceId"));
         if (cities.isEmpty()) {
-            return soap("10009", "省份不存在");
+            return SoapApi.answer("10009", "省份不存在", null);
         }
         JsonArray data = new JsonArray();
         for (Store.City city : cities) {
@@ -105,7 +101,7 @@ public class ServiceApi {
         }
         List<Store.Hospital> hospitals = store.hospitals(cityId);
         if (!inProvince || hospitals.isEmpty()) {
-            return soap("10010", "该城市暂无医院");
+            return SoapApi.answer("10010", "该城市暂无医院", null);
         }
         JsonArray data = new JsonArray();
         for (Store.Hospital hospital : hospitals) {
@@ -141,10 +137,10 @@ public class ServiceApi {
     private String createIDCode(SoapApi.Call call) {
         String mobile = Json.string(call.arg0(), "mobile");
         if (!TransferServerApi.isMobile(mobile)) {
-            return soap("10008", "手机号码格式不正确");
+            return SoapApi.answer("10008", "手机号码格式不正确", null);
         }
         store.sendCode(mobile);
-        return soap("0", "验证码已发送");
+        return SoapApi.answer("0", "验证码已发送", null);
     }
 
     // ---- services ----
@@ -152,14 +148,14 @@ public class ServiceApi {
     private String ymgh(SoapApi.Call call) {
         Store.User user = store.userByID(Json.string(call.arg0(), "userID"));
         if (user == null) {
-            return soap("40102", "请先登录");
+            return SoapApi.answer("40102", "请先登录", null);
         }
         Store.HeldService service = store.runningService(user, "ZZGH", now());
         if (service == null) {
             service = store.runningService(user, "DZYY", now());
         }
         if (service == null) {
-            return soap("40302", "未开通挂号服务");
+            return SoapApi.answer("40302", "未开通挂号服务", null);
         }
         String url = store.serviceType(service.ymServerType).url + "?userid=" + user.userID;
         return Json.obj("retCode", "0", "retMsg", "", "ghUrl", url).toString();
@@ -169,7 +165,7 @@ public class ServiceApi {
         JsonObject arg = call.arg0();
         Store.User user = store.userByID(Json.string(arg, "userID"));
         if (user == null) {
-            return soap("40102", "请先登录");
+            return SoapApi.answer("40102", "请先登录", null);
         }
         long until = CartApi.number(arg, "starttime");
         int max = CartApi.number(arg, "maxlogs");
@@ -292,10 +288,10 @@ public class ServiceApi {
         JsonObject arg = call.arg0();
         Store.Card card = store.card(Json.string(arg, "cardnum"));
         if (card == null) {
-            return soap("10001", "卡号不存在");
+            return SoapApi.answer("10001", "卡号不存在", null);
         }
         if (!passwordMatches(card, Json.string(arg, "cardpwd"))) {
-            return soap("10003", "卡号或密码错误");
+            return SoapApi.answer("10003", "卡号或密码错误", null);
         }
         return Json.obj("retCode", "0", "retMsg", "", "cardnum", card.cardNum, "state", card.activatedBy == null ? "0" : "1",
                 "needid", card.items.contains("PID") ? "1" : "0", "type", card.kind, "subtype", card.ymServerType).toString();
@@ -305,24 +301,24 @@ public class ServiceApi {
         JsonObject arg = call.arg0();
         Store.User user = store.userByID(Json.string(arg, "userID"));
         if (user == null) {
-            return soap("40102", "请先登录");
+            return SoapApi.answer("40102", "请先登录", null);
         }
         Store.Card card = store.card(Json.string(arg, "cardNum"));
         if (card == null) {
-            return soap("10001", "卡号不存在");
+            return SoapApi.answer("10001", "卡号不存在", null);
         }
         boolean serial = "SERIAL".equals(Json.string(arg, "activeType"));
         if (serial != "SERIAL".equals(card.kind) || !passwordMatches(card, Json.string(arg, "cardPwd"))) {
-            return soap("10003", "卡号或密码错误");
+            return SoapApi.answer("10003", "卡号或密码错误", null);
         }
         Store.Specialist proxy = store.specialist(Json.string(arg, "proxyuserid"));
         if (proxy == null) {
-            return soap("10005", "服务专员不存在");
+            return SoapApi.answer("10005", "服务专员不存在", null);
         }
         long now = now();
         synchronized (store) {
             if (card.activatedBy != null) {
-                return soap("10004", "卡已经被激活");
+                return SoapApi.answer("10004", "卡已经被激活", null);
             }
             store.activate(card, user, proxy.supportID, now);
         }

@@ -53,6 +53,15 @@ public class SoapApi {
         router.onPrefix("POST", "/xn/webservice/", SoapApi::call);
     }
 
+    /** The usual answer of a method: {"retCode":..,"retMsg":..[,"data":{..}]}. */
+    public static String answer(String retCode, String retMsg, JsonObject data) {
+        JsonObject answer = Json.obj("retCode", retCode, "retMsg", retMsg);
+        if (data != null) {
+            answer.add("data", data);
+        }
+        return answer.toString();
+    }
+
     /** Adds a method (a later registration of the same name replaces the earlier). */
     public static synchronized void method(String name, Method method) {
         METHODS.put(name, method);
