@@ -241,7 +241,8 @@ public class MeTest {
         Screens.waitFor(() -> records.getAdapter().getCount() == 1);
         assertTrue(records.isShown());
         assertTrue(rows(records).get(0).containsAll(java.util.Arrays.asList("已完成", "-100.00", "余额：30.00")));
-        Screens.waitFor(() -> text(tab(main), R.id.keyongyue_tv).equals("30.00"));
+        Screens.waitFor(() -> text(tab(main), R.id.keyongyue_tv).equals("30.00")
+                && text(withdraw, R.id.tv_balance).equals("30.00元"));
     }
 
     @Test
@@ -590,6 +591,9 @@ public class MeTest {
     public void N_ME_13_newZhiTopicsShareAndArticle() throws Exception {
         Screens.loggedIn("13800070131", "我十三");
         NewZhiActivity topics = Robolectric.buildActivity(NewZhiActivity.class).setup().get();
+        // it opens on 癌症 with its cards filled
+        assertEquals("中国人一生患癌几率竟高达36%", text(topics, R.id.xz_title1));
+        assertEquals(topics.getString(R.string.xz_content_2), text(topics, R.id.xz_content2));
         topics.findViewById(R.id.xz_jk_lay).performClick(); // 基因
         assertEquals("14种人做基因检测的好处", text(topics, R.id.xz_title1));
 

@@ -126,7 +126,9 @@ public class ShopTest {
 
     @Test
     public void N_PROD_1_categoryListsItsProducts() throws Exception {
-        Screens.loggedIn("13900061001", "商一");
+        Store.User user = Screens.loggedIn("13900061001", "商一");
+        store.addToCart(user.userID, 1001, 2);
+        store.addToCart(user.userID, 1004, 1);
         InMainActivity main = hallTab().get();
         AdapterView<?> categories = main.findViewById(R.id.pouduct_gridview);
         Screens.waitFor(() -> count(categories) == 4);
@@ -135,8 +137,9 @@ public class ShopTest {
         categories.performItemClick(null, 1, 1);
         ProductsAtivity screen = start(ProductsAtivity.class, nextStarted(main));
         ListView products = screen.findViewById(R.id.prod);
-        Screens.waitFor(() -> count(products) == 1);
+        Screens.waitFor(() -> count(products) == 1 && screen.findViewById(R.id.txtCartsCount).isShown());
         assertTrue(Screens.texts(row(products, 0)).contains("鱼油软胶囊"));
+        assertEquals("3", text(screen, R.id.txtCartsCount));
 
         AdapterView<?> children = screen.findViewById(R.id.product_detail_title_child);
         assertEquals(2, count(children));
@@ -215,16 +218,23 @@ public class ShopTest {
         Screens.waitFor(() -> count(lines) == 2);
         assertFalse(cart.findViewById(R.id.gwc_qjs).isEnabled());
 
+        // a row tapped, then 全选: both selected
         row(lines, 0).findViewById(R.id.gwc_xz_zjm).performClick();
-        row(lines, 1).findViewById(R.id.gwc_xz_zjm).performClick();
+        cart.findViewById(R.id.gwc_xz_qx).performClick();
         assertEquals("357", text(cart, R.id.gwc_zjje));
         assertEquals("277", text(cart, R.id.gwc_shje));
         assertEquals("80", text(cart, R.id.gwc_dk_je));
 
+        // the reloaded cart keeps the selection
         row(lines, 0).findViewById(R.id.num_add).performClick();
         Screens.waitFor(() -> "406".equals(text(cart, R.id.gwc_zjje)));
         assertEquals("316", text(cart, R.id.gwc_shje));
         assertEquals("3", text(row(lines, 0), R.id.num_show));
+        // 全选 again takes both away, and gives them back
+        cart.findViewById(R.id.gwc_xz_qx).performClick();
+        assertEquals("0", text(cart, R.id.gwc_zjje));
+        assertFalse(cart.findViewById(R.id.gwc_qjs).isEnabled());
+        cart.findViewById(R.id.gwc_xz_qx).performClick();
         row(lines, 1).findViewById(R.id.num_down).performClick();
         Screens.waitFor(() -> count(lines) == 1);
         assertEquals("147", text(cart, R.id.gwc_zjje));

@@ -402,6 +402,14 @@ public class TeachTest {
         Screens.waitFor(() -> "加入购物车成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, store.cart(user.userID).size());
 
+        // a material shared from its row: the list reloads with the new count
+        int shares = store.shareCount(7602);
+        recyclerRow(page, R.id.made_recylerview, 0).findViewById(R.id.tobe_konwcard_sahre).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnShareCircle).performClick();
+        Screens.waitFor(() -> store.shareCount(7602) == shares + 1
+                && rowTexts(page, R.id.made_recylerview, 0).contains("已被分享" + (shares + 1) + "次"));
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+
         // the star
         page.findViewById(R.id.recommend_xingxing).performClick();
         Screens.waitFor(() -> store.starTime(502) != null && drawable(page, R.id.recommend_xingxing) == R.drawable.xingxing_icon);

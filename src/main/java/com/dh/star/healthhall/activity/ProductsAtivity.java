@@ -103,6 +103,7 @@ public class ProductsAtivity extends BaseActivity implements ResultCallBack, Gri
         list_child_id = new ArrayList<>();
         open = (ImageView) findViewById(R.id.open);
         youping_gwc_img = (ImageView) findViewById(R.id.gwc_img);
+        txtCartsCount = (TextView) findViewById(R.id.txtCartsCount);
         listView = (ListView) findViewById(R.id.prod);
         ypgridView = (GridView) findViewById(R.id.product_detail_title);
         ypgridView_child = (GridView) findViewById(R.id.product_detail_title_child);
@@ -374,8 +375,8 @@ public class ProductsAtivity extends BaseActivity implements ResultCallBack, Gri
     }
 
     /**
-     * Sums the quantity of every cart line and hides the badge at 0. A non-numeric quantity, a
-     * null list or a null view throws and is swallowed, leaving the badge as it was.
+     * Sums the quantity of every cart line and hides the badge at 0. A non-numeric quantity or a
+     * null list throws and is swallowed, leaving the badge as it was.
      */
     private void onCardLoaded(CartsResult cartsResult) {
         try {

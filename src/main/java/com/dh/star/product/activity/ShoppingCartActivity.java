@@ -116,7 +116,7 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
         }
 
         for(Cart cart:datas){
-            cart.setSelected(!selectAll);
+            shoppingCartAdapter.setSelected(cart, !selectAll);
         }
 
         shoppingCartAdapter.notifyDataSetChanged();

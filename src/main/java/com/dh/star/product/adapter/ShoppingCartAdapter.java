@@ -217,6 +217,14 @@ public class ShoppingCartAdapter extends BaseAdapter {
 		 return convertView;
 	}
 
+	/**
+	 * Records a choice made outside the rows, such as select-all, as a row tap records its own.
+	 */
+	public void setSelected(Cart cart, boolean selected) {
+		cart.setSelected(selected);
+		selectMap.put(cart.getProduct_id(), selected);
+	}
+
 	@Override
 	public void notifyDataSetChanged() {
 		// Reapplies remembered selections before redrawing. Products that were never tapped keep

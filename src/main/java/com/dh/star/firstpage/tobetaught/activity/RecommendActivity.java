@@ -67,7 +67,7 @@ import org.json.JSONObject;
 /**
  * 推荐表
  */
-public class RecommendActivity extends BaseActivity implements View.OnClickListener, ResultCallBack {
+public class RecommendActivity extends BaseActivity implements View.OnClickListener, ResultCallBack, TobetaughtAdaPter.Myinterface {
     public static final String TAG = RecommendActivity.class.getSimpleName();
     private static String openId = "";
     @BindView(R.id.recommend_ray)
@@ -439,7 +439,7 @@ public class RecommendActivity extends BaseActivity implements View.OnClickListe
         // The first page builds a fresh adapter from this page's lists. Later pages hand the
         // adapter the accumulated lists instead.
         if (pageNum == 1) {
-            tobetaughtAdaPter = new TobetaughtAdaPter(countBeen, tobelist, this,null);
+            tobetaughtAdaPter = new TobetaughtAdaPter(countBeen, tobelist, this,this);
             made_recylerview.setAdapter(tobetaughtAdaPter);
             tobelistMore.addAll(tobelist);
             tobetaughtAdaPter.notifyDataSetChanged();
@@ -627,4 +627,9 @@ public class RecommendActivity extends BaseActivity implements View.OnClickListe
 
     }
 
+    @Override
+    public void Refresh() {
+        pageNum = 1;
+        Tobelist(pageNum);
+    }
 }

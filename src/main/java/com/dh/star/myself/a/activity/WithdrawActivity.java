@@ -256,10 +256,11 @@ public class WithdrawActivity extends BaseActivity implements
                     switch (data.getData().getCode()) {
                         case 0:
                             Toast.makeText(WithdrawActivity.this, "提现成功", Toast.LENGTH_SHORT).show();
-                            // On success the record tab is shown and reloaded. The event lets
-                            // other subscribers refresh their balance.
+                            // On success the record tab is shown and reloaded, and so is the
+                            // balance. The event lets other subscribers refresh theirs.
                             toTiXianJiLu();
                             doGetMoneyLog();
+                            loadUserInfo();
                             EventBus.getDefault().post(new TiXianSuccessEvent());
                             break;
                         case 1:
