@@ -203,6 +203,7 @@ public class OldSaleTest {
         assertTrue(texts.contains("示例健康服务公司"));
         assertTrue(texts.contains("4000000001"));
         assertTrue(texts.contains("客服"));
+        assertFalse(texts.contains("签约"));
         assertEquals(View.GONE, bound.findViewById(R.id.goods_for_saleman).getVisibility());
 
         user("13760000102", "吴销", "80001", false);

@@ -13,7 +13,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
@@ -68,8 +67,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.Arrays;
 import java.util.List;
 
@@ -302,31 +299,11 @@ public class OldServiceTest {
         booking.pause().resume();
     }
 
-    /** A picture file as the image picker leaves it. */
-    private static File picture() throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "record.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file;
-    }
-
     /** 上传病历: the image picker returns a picture, which is uploaded. */
     private static void upload(Tab01Icon1 booking) throws Exception {
-        pickPicture(booking);
+        Screens.pickPicture(booking, R.id.iv_img);
         TextView uploaded = (TextView) booking.findViewById(R.id.tv_upload);
         Screens.waitFor(() -> uploaded.getText().toString().endsWith("文件已上传"));
-    }
-
-    /** The image picker returns a picture to the booking screen. */
-    private static void pickPicture(Tab01Icon1 booking) throws Exception {
-        booking.findViewById(R.id.iv_img).performClick();
-        Intent toPicker = shadowOf(booking).getNextStartedActivity();
-        wll.imgselector.ImgSelectActivity selector =
-                Robolectric.buildActivity(wll.imgselector.ImgSelectActivity.class, toPicker).setup().get();
-        Intent toSystem = shadowOf(selector).getNextStartedActivity();
-        shadowOf(selector).receiveResult(toSystem, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture())));
-        shadowOf(booking).receiveResult(toPicker, shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());
     }
 
     private static void type(Activity screen, int id, String text) {
@@ -457,7 +434,7 @@ public class OldServiceTest {
         StubServer.store().use(StubServer.store().addService(user, "YDFW", now() - DAY, 365, "1", null));
         Screens.oldLoggedIn(user.mobile, user.name, "abc123");
         Tab01Icon1 booking = bookingScreen().get();
-        pickPicture(booking);
+        Screens.pickPicture(booking, R.id.iv_img);
         Screens.waitFor(() -> dialogTexts().contains("您还没有购买此服务"));
         assertEquals("", ((TextView) booking.findViewById(R.id.tv_upload)).getText().toString());
     }

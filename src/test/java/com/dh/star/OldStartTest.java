@@ -59,7 +59,6 @@ import com.dh.star.stubserver.Store;
 import com.dh.star.stubserver.StubServer;
 import com.google.gson.Gson;
 import com.ido.util.StringUtil;
-import com.ido.util.dbUtil;
 import com.zaaach.citypicker.CityPickerActivity;
 
 import org.junit.Before;
@@ -531,10 +530,6 @@ public class OldStartTest {
     @Test
     public void O_USER_5_editMyPersonalInfo() throws Exception {
         Store.User user = Screens.oldLoggedIn("13740000005", "孙五", "abc123");
-        dbUtil.addData(RuntimeEnvironment.getApplication(),
-                new Gson().fromJson("{\"areaid\":\"33\",\"name\":\"浙江省\",\"parentid\":\"0\"}", GetAreaList.class));
-        dbUtil.addData(RuntimeEnvironment.getApplication(),
-                new Gson().fromJson("{\"areaid\":\"3301\",\"name\":\"杭州市\",\"parentid\":\"33\"}", GetAreaList.class));
         MainTab2 main = home();
         meTab(main).getView().findViewById(R.id.person_info).performClick();
         ActivityController<NewPersonInfo> infoScreen = Robolectric.buildActivity(NewPersonInfo.class,
@@ -543,8 +538,12 @@ public class OldStartTest {
         info.findViewById(R.id.province).performClick();
         UserArea area = open(info, UserArea.class);
         ListView list = (ListView) area.findViewById(R.id.lv_province);
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-        Screens.waitFor(() -> "杭州市".equals(((com.dh.star.Entity.GetAreaList) list.getAdapter().getItem(0)).getName()));
+        int zhejiang = 0;
+        while (!"浙江省".equals(((GetAreaList) list.getAdapter().getItem(zhejiang)).getName())) {
+            zhejiang++;
+        }
+        list.performItemClick(list.getAdapter().getView(zhejiang, null, list), zhejiang, 0);
+        Screens.waitFor(() -> "杭州市".equals(((GetAreaList) list.getAdapter().getItem(0)).getName()));
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         assertTrue(area.isFinishing());
         infoScreen.pause().resume();
@@ -658,6 +657,26 @@ public class OldStartTest {
         assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
         assertEquals("80002", user.boundSupportID);
         assertEquals("80002", pref("service_bind"));
+    }
+
+    @Test
+    public void O_USER_9_changeMyAvatar() throws Exception {
+        Store.User user = Screens.oldLoggedIn("13750000009", "周九", "abc123");
+        UserCenter centre = userCentre();
+        Screens.pickPicture(centre, R.id.iv_head);
+        Screens.waitFor(() -> uploadedBy(user.userID));
+        waitToast(centre.getString(R.string.do_success));
+        // the reply is the upload's, not a specialist binding
+        assertEquals(null, shadowOf(centre).getNextStartedActivity());
+    }
+
+    private static boolean uploadedBy(String userID) {
+        for (int picID = 1; store().uploader(String.valueOf(picID)) != null; picID++) {
+            if (userID.equals(store().uploader(String.valueOf(picID)))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Test

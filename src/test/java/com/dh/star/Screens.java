@@ -4,6 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,8 +16,13 @@ import com.dh.star.common.utils.SharedUtils;
 import com.dh.star.stubserver.Store;
 import com.dh.star.stubserver.StubServer;
 
+import wll.imgselector.ImgSelectActivity;
+
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -147,5 +155,19 @@ public final class Screens {
                 collect(group.getChildAt(i), out);
             }
         }
+    }
+
+    /** Taps the view that opens the image picker, which returns a picture file to the screen. */
+    public static void pickPicture(Activity screen, int viewId) throws Exception {
+        screen.findViewById(viewId).performClick();
+        Intent toPicker = shadowOf(screen).getNextStartedActivity();
+        ImgSelectActivity selector = Robolectric.buildActivity(ImgSelectActivity.class, toPicker).setup().get();
+        Intent toSystem = shadowOf(selector).getNextStartedActivity();
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picture.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(selector).receiveResult(toSystem, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        shadowOf(screen).receiveResult(toPicker, shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());
     }
 }

@@ -9,7 +9,7 @@
  *   used, state, hottel}]}} (getAll "0": the services still running; else all);
  * - wuliu /support/getSupportInfo.php {data{userid, supportID, type USER | SUPPORT}} -> userdata{userid, type,
  *   regsupportinfo (the user's own specialist record), supportinfo (USER: the specialist the user is bound
- *   to; SUPPORT: the one asked for)}, supportID "0" where there is none;
+ *   to; SUPPORT: the one asked for)}, an empty supportID where there is none;
  * - wuliu /v3/getlastUIversion.php -> info{comid, comversion, baseversion}; /v3/getallUIinfo.php ->
  *   info{baseversion, baseupdatetime, blockcount, UIblocks} (seed.json oldUI);
  * - wuliu /getallproducts.php -> userdata{userid, count, products} (seed.json oldProducts);
@@ -119,7 +119,7 @@ public class OldStartApi {
         return Reply.json(Json.result(0, "", Json.obj("userdata", userdata)));
     }
 
-    /** A specialist as the app reads it; supportID "0" and empty fields when there is none. */
+    /** A specialist as the app reads it; empty supportID and fields when there is none. */
     static JsonObject specialist(Store.Specialist s, boolean withBank) {
         JsonArray addition = new JsonArray();
         if (s != null) {
@@ -127,7 +127,7 @@ public class OldStartApi {
                 addition.add(Json.obj("name", contact.name, "mobile", contact.mobile));
             }
         }
-        JsonObject object = Json.obj("supportID", s == null ? "0" : s.supportID,
+        JsonObject object = Json.obj("supportID", s == null ? "" : s.supportID,
                 "supportname", s == null ? "" : s.supportname,
                 "sex", s == null ? "" : s.sex,
                 "mobile", s == null ? "" : s.mobile,

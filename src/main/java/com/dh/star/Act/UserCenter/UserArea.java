@@ -10,12 +10,17 @@ import com.ab.util.AbSharedUtil;
 import com.ab.view.ioc.AbIocView;
 import com.dh.star.Adapter.AdapterArea;
 import com.dh.star.App.BaseActivity;
+import com.dh.star.Entity.GetArea;
 import com.dh.star.Entity.GetAreaList;
 import com.dh.star.R;
 import com.ido.util.StringUtil;
 import com.ido.util.dbUtil;
+import com.ido.util.gsonUtil;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
+import java.util.Scanner;
 
 /**
  * 用户地区选择页面
@@ -60,6 +65,19 @@ public class UserArea extends BaseActivity implements AdapterView.OnItemClickLis
      * 初始化数据
      */
     private void initData() {
+        // 地区表为空时, 先由 assets/area.json 填入
+        if (dbUtil.selectAll(this, GetAreaList.class).isEmpty()) {
+            try {
+                InputStream in = getAssets().open("area.json");
+                String json = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+                in.close();
+                for (GetAreaList area : gsonUtil.getInstance().json2Bean(json, GetArea.class).getRECORD()) {
+                    dbUtil.addData(this, area);
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
         // 转义单引号, 避免拼接进查询条件时改变语句
         list = (List<GetAreaList>) dbUtil.selectByWhere(this, GetAreaList.class,
                 "parentid = '" + parentId.replace("'", "''") + "'");

@@ -122,7 +122,14 @@ public class UserCenter extends BaseActivity implements View.OnClickListener{
 		mHandler = new Handler() {   //服务专员绑定接口回调
 			public void handleMessage(android.os.Message msg) {
 				super.handleMessage(msg);
-				if (msg.what == 200) {
+				if (msg.what == 0) {  //头像图片已处理, 上传
+					getRemoteInfo("uploadPic", set);
+				} else if (set != null) {  //头像上传的回调, 不是服务专员绑定
+					set = null;
+					if (msg.what == 200) {
+						toast(getString(R.string.do_success));
+					}
+				} else if (msg.what == 200) {
 					isBind = false;
 					GetServiceSupport obj = gsonUtil.getInstance().json2Bean(get.getData().toString(), GetServiceSupport.class);
 					if(setServiceSupport.getType().equals("USER")){
@@ -181,6 +188,7 @@ public class UserCenter extends BaseActivity implements View.OnClickListener{
 		ll_service.setOnClickListener(this);
 		ll_suggest.setOnClickListener(this);
 		ll_my_service.setOnClickListener(this);
+		iv_head.setOnClickListener(this);
 		add.setOnClickListener(this);
 		ll_service_explain.setOnClickListener(this);
 		ll_help_center.setOnClickListener(this);
