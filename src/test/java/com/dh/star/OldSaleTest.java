@@ -425,10 +425,12 @@ public class OldSaleTest {
         Screens.waitFor(() -> "0.".equals(money1.getText().toString()));
         pickDate(achievement, R.id.date2, 2017, 11, 31);
         Screens.waitFor(() -> "460.".equals(money1.getText().toString()));
+        RecyclerView rows = (RecyclerView) achievement.findViewById(R.id.recyclerView);
+        // every month of this choice is loaded before the next choice, whose list starts afresh
+        Screens.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 12);
         pickDate(achievement, R.id.date1, 2017, 3, 1);
         Screens.waitFor(() -> "240.".equals(money1.getText().toString()));
-        RecyclerView rows = (RecyclerView) achievement.findViewById(R.id.recyclerView);
-        Screens.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 6);
+        Screens.waitFor(() -> rows.getAdapter().getItemCount() == 6);
         List<String> first = Screens.texts(rows.getChildAt(0));
         assertTrue(first.toString(), first.containsAll(Arrays.asList("06月", "当月收入:90.0", "+90.", "流水号 201706080011", "尊享套餐")));
         rows.getChildAt(0).findViewById(R.id.item).performClick();
