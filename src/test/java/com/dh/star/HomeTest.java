@@ -517,7 +517,9 @@ public class HomeTest {
         Store.Line line = new Store.Line();
         line.productID = productID;
         line.count = 1;
+        line.price = store.product(productID).price;
         order.lines.add(line);
+        order.total = line.price;
         order.state = "1";
         order.receiver = user.name;
         order.mobile = user.mobile;

@@ -140,6 +140,7 @@ public class MeTest {
         line.count = count;
         line.price = store.product(productID).price;
         order.lines.add(line);
+        order.total = String.format(java.util.Locale.ROOT, "%.2f", Float.parseFloat(line.price) * count);
         order.time = System.currentTimeMillis() / 1000 - daysAgo * DAY;
         order.state = "1";
         store.putOrder(order);

@@ -172,7 +172,7 @@ public class OldMallTest {
     @Test
     public void O_MALL_1_browseCategoriesAndAddToCart() throws Exception {
         Store.User user = user("13791000001", "商城一");
-        MainTab2 main = Robolectric.buildActivity(MainTab2.class).setup().get();
+        MainTab2 main = Screens.oldHome();
         Main2 mall = mallTab(main);
 
         RecyclerView types = laidOut(mall.getView(), R.id.recyclerView);
@@ -206,7 +206,7 @@ public class OldMallTest {
     @Test
     public void O_MALL_2_viewProductAddToCartAndShare() throws Exception {
         Store.User user = user("13791000002", "商城二");
-        MainTab2 main = Robolectric.buildActivity(MainTab2.class).setup().get();
+        MainTab2 main = Screens.oldHome();
         mallTab(main);
         row(category(main), R.id.id_recyclerview, 1).findViewById(R.id.news_info_photo).performClick();
         Mall1_1_1 detail = next(main, Mall1_1_1.class);
@@ -246,7 +246,7 @@ public class OldMallTest {
         store().addToCart(user.userID, 21, 1);
         store().addToCart(user.userID, 25, 2);
         Store.Address home = address(user, "收件人三");
-        MainTab2 main = Robolectric.buildActivity(MainTab2.class).setup().get();
+        MainTab2 main = Screens.oldHome();
         Main2 mall = mallTab(main);
         mall.getView().findViewById(R.id.gouwuche).performClick();
         MallCart1 cart = next(main, MallCart1.class);
@@ -555,7 +555,7 @@ public class OldMallTest {
         // a cart line of the new app's catalogue is not the old app's, and the other way round
         store().addToCart(user.userID, 1001, 1);
         store().addToCart(user.userID, 24, 1);
-        MainTab2 main = Robolectric.buildActivity(MainTab2.class).setup().get();
+        MainTab2 main = Screens.oldHome();
         mallTab(main);
         Screens.waitFor(() -> app().getGoodsNum() == 1);
         Main2 mall = (Main2) main.getSupportFragmentManager().findFragmentById(R.id.frame_main);

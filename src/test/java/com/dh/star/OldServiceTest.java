@@ -142,20 +142,9 @@ public class OldServiceTest {
         return grid.getAdapter() != null && grid.getChildCount() == grid.getAdapter().getItemCount();
     }
 
-    /**
-     * OL: the old home (MainTab2) once its home tab has shown its news; an answer to the home tab
-     * arriving after it was left would find the fragment gone.
-     */
-    private static MainTab2 oldHome() throws Exception {
-        MainTab2 main = Robolectric.buildActivity(MainTab2.class).setup().get();
-        android.support.v4.view.ViewPager news = (android.support.v4.view.ViewPager) main.findViewById(R.id.vp_view2);
-        Screens.waitFor(() -> news.getAdapter() != null);
-        return main;
-    }
-
     /** OL → 服务: the old home's service tab, once its grids are shown. */
     private static MainTab2 serviceTab() throws Exception {
-        MainTab2 main = oldHome();
+        MainTab2 main = Screens.oldHome();
         main.findViewById(R.id.tab3).performClick();
         Screens.waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.frame_main) instanceof Main3
                 && shown((RecyclerView) main.findViewById(R.id.recyclerView))
@@ -441,7 +430,7 @@ public class OldServiceTest {
 
     /** OL → 我 → a row of the me tab: the screen it opens. */
     private static <T extends Activity> T fromMe(int row, Class<T> type) throws Exception {
-        MainTab2 main = oldHome();
+        MainTab2 main = Screens.oldHome();
         main.findViewById(R.id.tab4).performClick();
         Screens.waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.frame_main) instanceof Main4);
         main.findViewById(row).performClick();

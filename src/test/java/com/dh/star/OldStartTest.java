@@ -13,6 +13,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -115,7 +116,7 @@ public class OldStartTest {
 
     /** The old home of a logged-in user, showing Main1. */
     private static MainTab2 home() throws Exception {
-        MainTab2 main = Robolectric.buildActivity(MainTab2.class).setup().get();
+        MainTab2 main = Screens.oldHome();
         Screens.waitFor(() -> shown(main) instanceof Main1);
         return main;
     }
@@ -197,7 +198,7 @@ public class OldStartTest {
         assertNotNull(ObjectSharedPreferences.getBean(login, "defaultVersion"));
 
         MainTab2 main = open(login, MainTab2.class);
-        Screens.waitFor(() -> shown(main) instanceof Main1
+        Screens.waitFor(() -> shown(main) instanceof Main1 && ((ViewPager) main.findViewById(R.id.vp_view2)).getAdapter() != null
                 && SharedPrefsStrListUtil.getStrListValue(main, "hotCities").contains("北京")
                 && SharedPrefsStrListUtil.getStrListValue(main, "hotSearchData").contains("私人医生"));
         assertTrue(Screens.texts(main).contains("紧急救援"));

@@ -8,10 +8,12 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.dh.star.NewMain.MainTab2;
 import com.dh.star.common.utils.SharedUtils;
 import com.dh.star.stubserver.Store;
 import com.dh.star.stubserver.StubServer;
@@ -169,5 +171,16 @@ public final class Screens {
         }
         shadowOf(selector).receiveResult(toSystem, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         shadowOf(screen).receiveResult(toPicker, shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());
+    }
+
+    /**
+     * OL: the old home (MainTab2) once its home tab has shown its news; an answer to the home tab
+     * arriving after it was left would find the fragment gone.
+     */
+    public static MainTab2 oldHome() throws Exception {
+        MainTab2 main = Robolectric.buildActivity(MainTab2.class).setup().get();
+        ViewPager news = (ViewPager) main.findViewById(R.id.vp_view2);
+        waitFor(() -> news.getAdapter() != null);
+        return main;
     }
 }
