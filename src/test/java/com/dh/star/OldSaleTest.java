@@ -553,8 +553,11 @@ public class OldSaleTest {
         assertTrue(dialog().isShowing() && dialog().findViewById(R.id.code_img) != null);
 
         placed.state = "1";
-        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
-        Screens.waitFor(() -> shows(R.id.solved));
+        // the pay state is asked again 2 seconds after each unpaid answer
+        Screens.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
+            return shows(R.id.solved);
+        });
         assertTrue(Screens.texts(dialog().getWindow().getDecorView()).containsAll(Arrays.asList("398", "钱二")));
         assertTrue(wishes().isEmpty());
         dialog().findViewById(R.id.solved).performClick();
@@ -608,8 +611,10 @@ public class OldSaleTest {
         dialog().findViewById(R.id.btn_pay).performClick();
         Screens.waitFor(() -> shows(R.id.code_img));
         StubServer.store().ordersOf(Arrays.asList(customer.userID)).get(0).state = "2";
-        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
-        Screens.waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        Screens.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
+            return "支付失败".equals(ShadowToast.getTextOfLatestToast());
+        });
         dialog().findViewById(R.id.cancel).performClick();
         assertEquals(1, wishes().size());
         wishList.findViewById(R.id.title_right).performClick();
