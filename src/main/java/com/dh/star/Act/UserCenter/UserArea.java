@@ -57,14 +57,6 @@ public class UserArea extends BaseActivity implements AdapterView.OnItemClickLis
             parentId = "0";
         }
         lv_province.setOnItemClickListener(this);
-        initData();
-    }
-    
-    /**
-     * 
-     * 初始化数据
-     */
-    private void initData() {
         // 地区表为空时, 先由 assets/area.json 填入
         if (dbUtil.selectAll(this, GetAreaList.class).isEmpty()) {
             try {
@@ -78,6 +70,14 @@ public class UserArea extends BaseActivity implements AdapterView.OnItemClickLis
                 e.printStackTrace();
             }
         }
+        initData();
+    }
+    
+    /**
+     * 
+     * 初始化数据
+     */
+    private void initData() {
         // 转义单引号, 避免拼接进查询条件时改变语句
         list = (List<GetAreaList>) dbUtil.selectByWhere(this, GetAreaList.class,
                 "parentid = '" + parentId.replace("'", "''") + "'");
