@@ -71,11 +71,6 @@ public class BianJiAddress extends BaseActivity implements View.OnClickListener 
             {
                 defaultid.setChecked(true);
             }
-            //把已有的地址信息填入输入框，用户点击保存的时候再获取相应的值提交
-            receiver.setText(objectData.getReceiver());
-            mobile.setText(objectData.getMobile());
-            address.setText(objectData.getAddress());
-            getprovicne.setText(objectData.getProvincename() + objectData.getCityename());
             //快递和自取需不同处理
             if (objectData.getType() == 0) {
                 kuaidi.setChecked(true);
@@ -88,6 +83,11 @@ public class BianJiAddress extends BaseActivity implements View.OnClickListener 
                 kuaidi.setEnabled(false);
                 ziqu.setEnabled(false);
             }
+            //把已有的地址信息填入输入框，用户点击保存的时候再获取相应的值提交
+            receiver.setText(objectData.getReceiver());
+            mobile.setText(objectData.getMobile());
+            address.setText(objectData.getAddress());
+            getprovicne.setText(objectData.getProvincename() + objectData.getCityename());
         }
         if ("add_address".equals(peisong)) { //添加收件地址页面进来的
             address_title.setText("增加收货地址");
@@ -140,6 +140,8 @@ public class BianJiAddress extends BaseActivity implements View.OnClickListener 
                     mobile.setText("");
                     address.setText("");
                     getprovicne.setHint("点击获取省市");
+                    get_zti_xxi.setVisibility(View.INVISIBLE);
+                    get_zti_xxi.setEnabled(false);
                     getprovicne.setEnabled(true);
                     receiver.setEnabled(true);
                     mobile.setEnabled(true);
@@ -162,6 +164,8 @@ public class BianJiAddress extends BaseActivity implements View.OnClickListener 
                     getprovicne.setEnabled(false);
                     getprovicne.setHint("点击获取自提所有信息");
                     getprovicne.setHintTextColor(Color.BLUE);
+                    get_zti_xxi.setVisibility(View.VISIBLE);
+                    get_zti_xxi.setEnabled(true);
                     receiver.setEnabled(false);
                     mobile.setEnabled(false);
                     address.setEnabled(false);
