@@ -51,6 +51,7 @@ public class DeviceAdd extends BaseActivity implements View.OnClickListener {
      * timeout thread and the request result read it.
      */
     private boolean isShowingDialog = false;
+    private volatile int timeOutSeq = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -110,6 +111,10 @@ public class DeviceAdd extends BaseActivity implements View.OnClickListener {
     private void initHandler() {
         mHandler = new Handler() {
             public void handleMessage(android.os.Message msg) {
+                // A reply that arrives after the screen was left is dropped.
+                if (isFinishing()) {
+                    return;
+                }
                 switch (msg.what) {
                     case 99://打开相机
                         intentAct(QRAct.class);
@@ -197,7 +202,7 @@ public class DeviceAdd extends BaseActivity implements View.OnClickListener {
 
                         // Keeps the text after the first "=" and drops its last three characters.
                         // For example, "resp{return={"retCode":"0"}; }" gives {"retCode":"0"}.
-                        String string = s.split("=")[1];
+                        String string = s.split("=", 2)[1];
                         String WebServiceJson = string.substring(0, string.length() - 3);
                         LogUtils.i("webservice: " + WebServiceJson);
 
@@ -211,15 +216,20 @@ public class DeviceAdd extends BaseActivity implements View.OnClickListener {
                                 // State 2 may be registered and 3 is already registered. Every
                                 // other value is reported as an illegal device.
                                 if (get1.getData().getState() == 2) {//可以添加
-                                    SetRegDevice set = new SetRegDevice();
+                                    final SetRegDevice set = new SetRegDevice();
                                     set.setDeviceID(StringUtil.getEditText(edt_device));
                                     set.setClientType("1");//客户端类型
                                     set.setAddress(StringUtil.getEditText(edt_address));
                                     set.setTelphone(StringUtil.getEditText(edt_phone));
                                     set.setUserID(AbSharedUtil.getString(DeviceAdd.this, getString(R.string.uid)));
-                                    // Chained from this worker thread, so the registration request
-                                    // starts before this thread finishes.
-                                    getRemoteInfo("regDevice", set);
+                                    // Posted to the main thread, so the registration request's
+                                    // dialog and timeout are set up there.
+                                    dialogHandler.post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            getRemoteInfo("regDevice", set);
+                                        }
+                                    });
 
                                 } else if (get1.getData().getState() == 3) {//已注册
                                     mHandler.sendEmptyMessage(503);
@@ -286,6 +296,7 @@ public class DeviceAdd extends BaseActivity implements View.OnClickListener {
      * so a late reply still posts its result.
      */
     private void timeOut() {
+        final int seq = ++timeOutSeq;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -297,7 +308,7 @@ public class DeviceAdd extends BaseActivity implements View.OnClickListener {
 
                 // Checked after the sleep so that a dialog already closed by a reply gets no
                 // timeout toast.
-                if (isShowingDialog && dialog != null) {
+                if (seq == timeOutSeq && isShowingDialog && dialog != null) {
                     dialogHandler.sendEmptyMessage(1);
                 }
             }
