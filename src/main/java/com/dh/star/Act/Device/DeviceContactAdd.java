@@ -58,6 +58,7 @@ public class DeviceContactAdd extends BaseActivity implements View.OnClickListen
      */
     private String endPoint;
     private boolean isShowingDialog = false;
+    private volatile int timeOutSeq = 0;
 
     /**
      * Either 1 or 2, sent as the contact type: 1 is family, 2 is emergency. Starts at 1.
@@ -108,8 +109,8 @@ public class DeviceContactAdd extends BaseActivity implements View.OnClickListen
                 SetSendCode set = new SetSendCode();
                 set.setMobile(StringUtil.getEditText(edt_phone));//电话号码
                 set.setPlatform("0");//平台
-                // Set before the request starts so that the 200 handler reads it. Only a 200
-                // resets it.
+                // Set before the request starts so that the 200 handler reads it. A 200 or an add
+                // request resets it.
                 isSendCode = true;
                 getRemoteInfo("createIDCode", set);
                 break;
@@ -170,6 +171,7 @@ public class DeviceContactAdd extends BaseActivity implements View.OnClickListen
                 set1.setUserid(AbSharedUtil.getString(this, getString(R.string.uid)));//用户id
                 // The same uid goes into both the userid and userID fields.
                 set1.setUserID(AbSharedUtil.getString(this, getString(R.string.uid)));//用户id
+                isSendCode = false;
                 getRemoteInfo("addDeviceContact", set1);
                 break;
 
@@ -181,6 +183,10 @@ public class DeviceContactAdd extends BaseActivity implements View.OnClickListen
     private void initHandler() {
         mHandler = new Handler() {
             public void handleMessage(android.os.Message msg) {
+                // A reply that arrives after the screen was left is dropped.
+                if (isFinishing()) {
+                    return;
+                }
                 switch (msg.what) {
                     case 200://成功
                         // Both the code request and the add report success as 200, and isSendCode
@@ -262,7 +268,7 @@ public class DeviceContactAdd extends BaseActivity implements View.OnClickListen
 
                         // Keeps the text after the first "=" minus its last three characters. For
                         // example, "resp{return={"retCode":"0"}; }" gives {"retCode":"0"}.
-                        String string = s.split("=")[1];
+                        String string = s.split("=", 2)[1];
                         String WebServiceJson = string.substring(0, string.length() - 3);
                         LogUtils.i("webservice: " + WebServiceJson);
 
@@ -317,10 +323,12 @@ public class DeviceContactAdd extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * After 20 * 1000 = 20000 ms, posts 1 if the dialog is still shown. The request thread keeps
+     * After 20 * 1000 = 20000 ms, posts 1 if the dialog is still shown and no later timer has
+     * started. The request thread keeps
      * running and may still post its result later.
      */
     private void timeOut() {
+        final int seq = ++timeOutSeq;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -330,7 +338,7 @@ public class DeviceContactAdd extends BaseActivity implements View.OnClickListen
                     e.printStackTrace();
                 }
 
-                if (isShowingDialog && dialog != null) {
+                if (seq == timeOutSeq && isShowingDialog && dialog != null) {
                     dialogHandler.sendEmptyMessage(1);
                 }
             }
