@@ -62,6 +62,7 @@ public class DeviceDetail extends BaseActivity implements View.OnClickListener,
 	private ProgressDialog dialog;
 	private boolean isShowingDialog = false;
 	private boolean isDel = false;
+	private volatile int timeOutSeq = 0;
 
 	/**
 	 * Handed to the contact adapter. Code 200 means a load or delete succeeded, 201 with arg1
@@ -175,6 +176,10 @@ public class DeviceDetail extends BaseActivity implements View.OnClickListener,
 		mHandler = new Handler() {
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
+				// A reply that arrives after the screen was left is dropped.
+				if (isFinishing()) {
+					return;
+				}
 				switch (msg.what) {
 				case 200:
 					// The delete response also arrives as 200, so isDel decides between removing
@@ -197,6 +202,7 @@ public class DeviceDetail extends BaseActivity implements View.OnClickListener,
 				     adapter.notifyDataSetChanged();
 					break;
 				case 500:
+					isDel = false;
 					new NoNet(DeviceDetail.this).showNoNetDialog();
 					break;
 				default:
@@ -251,10 +257,10 @@ public class DeviceDetail extends BaseActivity implements View.OnClickListener,
 						dialogHandler.sendEmptyMessage(0);
 
 						// take the JSON value out of the response's string form
-						String result = s.split("=")[1];
-						// The body's string form looks like "R{return={\"a\":1}; }". Splitting on
-						// "=" and dropping the trailing "; }" leaves {"a":1}. An "=" inside the
-						// JSON would cut the value short.
+						String result = s.substring(s.indexOf("=") + 1);
+						// The body's string form looks like "R{return={\"a\":1}; }". Taking all
+						// after the first "=" and dropping the trailing "; }" leaves {"a":1}. An "="
+						// inside the JSON is kept.
 						result = result.substring(0, result.length() - 3);
 
 						LogUtils.i("webservice: " + result);
@@ -293,6 +299,7 @@ public class DeviceDetail extends BaseActivity implements View.OnClickListener,
 	}
 
 	private void timeOut() {
+		final int seq = ++timeOutSeq;
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -303,7 +310,7 @@ public class DeviceDetail extends BaseActivity implements View.OnClickListener,
 					e.printStackTrace();
 				}
 				// If a response already closed the spinner, the toast is not shown.
-				if (isShowingDialog && dialog != null) {
+				if (seq == timeOutSeq && isShowingDialog && dialog != null) {
 					dialogHandler.sendEmptyMessage(1);
 				}
 			}
