@@ -44,6 +44,8 @@ public class DeviceList extends BaseActivity implements AdapterView.OnItemClickL
 
 	private ProgressDialog dialog;
 	public static Handler mHandler;
+	private Handler deviceHandler;
+	private boolean destroyed = false;
 	private boolean isShowingDialog = false;
 
 	private Handler dialogHandler = new Handler() {
@@ -106,9 +108,12 @@ public class DeviceList extends BaseActivity implements AdapterView.OnItemClickL
 	}
 
 	private void initHandler() {
-		mHandler = new Handler() {
+		mHandler = deviceHandler = new Handler() {
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
+				if (destroyed) {
+					return;
+				}
 				switch (msg.what) {
 				// The adapter is rebuilt on the main thread from the list set by the worker
 				// thread.
@@ -123,6 +128,16 @@ public class DeviceList extends BaseActivity implements AdapterView.OnItemClickL
 				}
 			}
 		};
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		destroyed = true;
+		deviceHandler.removeCallbacksAndMessages(null);
+		if (mHandler == deviceHandler) {
+			mHandler = null;
+		}
 	}
 
 	private void getRemoteInfo(final String methodName, final Object obj) {
@@ -170,9 +185,9 @@ public class DeviceList extends BaseActivity implements AdapterView.OnItemClickL
 						dialogHandler.sendEmptyMessage(0);
 
 						// take the JSON value out of the response's string form
-						String result = s.split("=")[1];
+						String result = s.split("=", 2)[1];
 						// Drops the trailing "; }". For example, "R{return={\"a\":1}; }" yields
-						// {"a":1}. An "=" inside the JSON would cut the value short.
+						// {"a":1}. Only the first "=" separates the key from the value.
 						result = result.substring(0, result.length() - 3);
 
 						LogUtils.i("webservice: " + result);
@@ -188,9 +203,9 @@ public class DeviceList extends BaseActivity implements AdapterView.OnItemClickL
 											GetDeviceList.class);
 							list = tempList.getData()
 									.getDevices();
-							mHandler.sendEmptyMessage(200);
+							deviceHandler.sendEmptyMessage(200);
 						} else {
-							mHandler.sendEmptyMessage(500);
+							deviceHandler.sendEmptyMessage(500);
 						}
 					}
 				} catch (Exception e) {
@@ -198,7 +213,7 @@ public class DeviceList extends BaseActivity implements AdapterView.OnItemClickL
 					// Any failure, including a parse error, closes the spinner and shows the
 					// no-network dialog.
 					dialogHandler.sendEmptyMessage(0);
-					mHandler.sendEmptyMessage(500);
+					deviceHandler.sendEmptyMessage(500);
 				}
 			}
 		}).start();
