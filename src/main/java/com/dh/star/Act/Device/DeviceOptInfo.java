@@ -77,6 +77,17 @@ public class DeviceOptInfo extends BaseActivity implements AdapterView.OnItemCli
         getRemoteInfo("getDeviceOptInfo");
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mHandler == ownHandler) {
+            mHandler = null;
+        }
+        if (ownHandler != null) {
+            ownHandler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
+    }
+
     private void initView() {
         lv_opt.setOnItemClickListener(this);
         tv_alert.setOnClickListener(this);
@@ -122,7 +133,7 @@ public class DeviceOptInfo extends BaseActivity implements AdapterView.OnItemCli
     }
 
     private void initHandler() {
-        mHandler = new Handler() {
+        mHandler = ownHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
@@ -144,6 +155,14 @@ public class DeviceOptInfo extends BaseActivity implements AdapterView.OnItemCli
      * Static, so each onCreate replaces it and results go to the most recently created instance.
      */
     public static Handler mHandler;
+    private Handler ownHandler;
+
+    private static void sendResult(int what) {
+        Handler handler = mHandler;
+        if (handler != null) {
+            handler.sendEmptyMessage(what);
+        }
+    }
 
     // type操作类型,0指操作记录,1指警报记录
     private void getRemoteInfo(final String methodName) {
@@ -199,9 +218,9 @@ public class DeviceOptInfo extends BaseActivity implements AdapterView.OnItemCli
                         LogUtils.i("接口" + methodName + "返回: " + s);
                         dialogHandler.sendEmptyMessage(0);
                         // Keeps the text after the first '=' and drops the last three characters.
-                        // For "resp{return={...}; }", that leaves "{...}". Only text up to the
-                        // next '=' is kept.
-                        String res = s.split("=")[1];
+                        // For "resp{return={...}; }", that leaves "{...}". Later '=' characters
+                        // are kept.
+                        String res = s.split("=", 2)[1];
                         res = res.substring(0, res.length() - 3);
                         LogUtils.i("webservice: " + res);
                         GetBaseObj bean = gsonUtil.getInstance().json2Bean(res, GetBaseObj.class);
@@ -216,16 +235,16 @@ public class DeviceOptInfo extends BaseActivity implements AdapterView.OnItemCli
                                         GetOptLogList.class);
                                 DeviceOptInfo.this.logList = logList.getLogs();
                             }
-                            mHandler.sendEmptyMessage(200);
+                            sendResult(200);
                         } else {
-                            mHandler.sendEmptyMessage(500);
+                            sendResult(500);
                         }
                     }
                 } catch (Exception e) {
                     // Network, parse and null-field failures all close the dialog and report 500.
                     e.printStackTrace();
                     dialogHandler.sendEmptyMessage(0);
-                    mHandler.sendEmptyMessage(500);
+                    sendResult(500);
                 }
 
             }
@@ -234,6 +253,7 @@ public class DeviceOptInfo extends BaseActivity implements AdapterView.OnItemCli
 
     private ProgressDialog dialog;
     private boolean isShowingDialog = false;
+    private volatile int timeOutSeq;
     /**
      * what 1 is the timeout and adds a toast; every message closes the dialog.
      */
@@ -265,6 +285,7 @@ public class DeviceOptInfo extends BaseActivity implements AdapterView.OnItemCli
 
     // 超时方法
     private void timeOut() {
+        final int seq = ++timeOutSeq;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -273,8 +294,8 @@ public class DeviceOptInfo extends BaseActivity implements AdapterView.OnItemCli
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                // After 20000 ms, this fires only if a dialog is still showing.
-                if (isShowingDialog && dialog != null) {
+                // After 20000 ms, this fires only if a dialog is still showing for the latest timer.
+                if (isShowingDialog && dialog != null && seq == timeOutSeq) {
                     dialogHandler.sendEmptyMessage(1);
                 }
             }
