@@ -237,6 +237,7 @@ public class Mall extends BaseActivity implements OnItemClickListener,View.OnCli
 				           			mHandler.sendEmptyMessage(200);
 			        			}else{
 			        				mHandler.sendEmptyMessage(500);
+			        				return;
 			        			}
 				           		// Replaces the locally stored GetMallListOnline rows with the
 				           		// products just received. A null special list is skipped.
