@@ -426,7 +426,7 @@ public class Mall1 extends BaseActivity implements View.OnClickListener{
                     Log.i("获取购物车成功", "1");
 
                     List<SelectCartResult.DataEntity.UserdataEntity.CartsEntity> carts = selectCartResult.getData().getUserdata().getCarts();
-                    if (carts.size()!=0){
+                    if (carts!=null){
                         int carts_num=0;
                         for (SelectCartResult.DataEntity.UserdataEntity.CartsEntity c:carts){
                             carts_num+=c.getNumber();
