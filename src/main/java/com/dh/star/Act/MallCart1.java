@@ -37,9 +37,11 @@ import com.lidroid.xutils.util.LogUtils;
 import com.squareup.picasso.Picasso;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.xutils.common.Callback;
 import org.xutils.http.RequestParams;
@@ -133,7 +135,7 @@ public class MallCart1 extends BaseActivity implements View.OnClickListener{
                                 xuanzheprice+=(parseDouble*list.get(i).getNumber());
                             }
                         }
-                        NumberFormat nf = new DecimalFormat("##.##");
+                        NumberFormat nf = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US));
                         totalprice.setText(nf.format(xuanzheprice));
                     }else{
                         if(biaozhi){
@@ -265,7 +267,7 @@ public class MallCart1 extends BaseActivity implements View.OnClickListener{
                                 num+=(list.get(i).getNumber());
                             }
                         }
-                    NumberFormat nf = new DecimalFormat("##.##");
+                    NumberFormat nf = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US));
                     totalprice.setText(nf.format(xuanzheprice));
                     mall_cart1_button.setText("去结算"+"("+num+")");
 
@@ -484,7 +486,7 @@ public class MallCart1 extends BaseActivity implements View.OnClickListener{
                                 xuanzheprice+=(parseDouble*list.get(i).getNumber());
                             }
                         }
-                        NumberFormat nf = new DecimalFormat("##.##");
+                        NumberFormat nf = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US));
                         totalprice.setText(nf.format(xuanzheprice));
                     }else{
                         if(biaozhi){
@@ -605,7 +607,7 @@ public class MallCart1 extends BaseActivity implements View.OnClickListener{
                     cartShow.setProducts(list);
                     mAdapter.notifyDataSetChanged();
 
-                    if (b) {
+                    if (b && booleen.size() > list.size()) {
                         //如果商品没有了，移除掉数组中的被选择标记booleen
                         booleen.remove(position);
 
@@ -621,7 +623,7 @@ public class MallCart1 extends BaseActivity implements View.OnClickListener{
                     }
                     mall_cart1_button.setText("去结算"+"("+num+")");
 
-                    NumberFormat nf = new DecimalFormat("##.##");
+                    NumberFormat nf = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US));
                     totalprice.setText(nf.format(xuanzheprice));
                     Log.i("booleen的size",booleen.size()+"");
                     //将商品数量存到application中
@@ -633,6 +635,7 @@ public class MallCart1 extends BaseActivity implements View.OnClickListener{
                     //如果购物车没有东西了，设置全选框状态
                     if(list.size()==0){
                         quanxuan.setChecked(false);
+                        no_resource.setVisibility(View.VISIBLE);
                     }
 
 
@@ -762,7 +765,7 @@ public class MallCart1 extends BaseActivity implements View.OnClickListener{
                     }
                     mall_cart1_button.setText("去结算"+"("+num+")");
 
-                    NumberFormat nf = new DecimalFormat("##.##");
+                    NumberFormat nf = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US));
                     totalprice.setText(nf.format(xuanzheprice));
                     Log.i("booleen的size",booleen.size()+"");
                     //将商品数量存到application中
@@ -856,6 +859,7 @@ public class MallCart1 extends BaseActivity implements View.OnClickListener{
                     Log.i("商品总个数为：", "清空了" + "");
                     list.clear();
                     mAdapter.notifyDataSetChanged();
+                    no_resource.setVisibility(View.VISIBLE);
                     quanxuan.setChecked(false);
                     totalprice.setText("0");
                     app.setGoodsNum(0);
