@@ -31,9 +31,11 @@ import com.lidroid.xutils.util.LogUtils;
 
 import java.io.Serializable;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.SoapObject;
@@ -58,6 +60,8 @@ public class QueRenOrder extends BaseActivity implements View.OnClickListener {
     private PeisongObject address;
     /** 物流费; 需物流而未算出时为 null */
     private Double cost;
+    /** 申请服务卡/上报订单进行中 */
+    private boolean submitting;
 
     private TextView tv_address, tv_goods, tv_goods_price, tv_cost, tv_total;
 
@@ -69,6 +73,7 @@ public class QueRenOrder extends BaseActivity implements View.OnClickListener {
                 ApplyCardResult applyCardResult = (ApplyCardResult) msg.obj;
                 send_order_data(applyCardResult.getSarial(), applyCardResult.getCards());
             } else if (msg.what == 500) {
+                submitting = false;
                 if (msg.obj != null) {
                     toast((String) msg.obj);
                 } else {
@@ -148,6 +153,9 @@ public class QueRenOrder extends BaseActivity implements View.OnClickListener {
                 startActivity(intent);
                 break;
             case R.id.btn_submit:
+                if (submitting) {
+                    return;
+                }
                 if (cost == null) {
                     toast("请选择收货地址");
                     return;
@@ -250,6 +258,7 @@ public class QueRenOrder extends BaseActivity implements View.OnClickListener {
             cards.add(s);
         }
         set.setCards(cards);
+        submitting = true;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -321,7 +330,7 @@ public class QueRenOrder extends BaseActivity implements View.OnClickListener {
             carddata.add(carddataEntity);
         }
         dataEntity.setCarddata(carddata);
-        NumberFormat nf = new DecimalFormat("##.##");
+        NumberFormat nf = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US));
         dataEntity.setTotal_fee(Double.valueOf(nf.format(goodsPrice + cost)));
         dataEntity.setUserid(AbSharedUtil.getString(this, getString(R.string.uid)));
         order_data.setData(dataEntity);
@@ -352,6 +361,7 @@ public class QueRenOrder extends BaseActivity implements View.OnClickListener {
 
             @Override
             public void onFinished() {
+                submitting = false;
             }
         });
     }
