@@ -11,6 +11,7 @@ import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ab.util.AbSharedUtil;
 import com.ab.util.AbStrUtil;
@@ -85,6 +86,8 @@ public class SelectCity extends AppCompatActivity {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 Log.d("444444444","shibai");
+                Toast.makeText(SelectCity.this, "获取城市列表失败，请重试", Toast.LENGTH_SHORT).show();
+                finish();
             }
 
             @Override
