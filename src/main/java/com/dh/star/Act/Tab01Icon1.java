@@ -147,6 +147,7 @@ public class Tab01Icon1 extends BaseActivity implements View.OnClickListener,
     private boolean isShowing = false;
     private String error = "服务器异常";
     private boolean isShowingDialog = false;
+    private volatile int timeOutSeq = 0;
     /**
      * Created with the activity on the main thread. what 0 only hides the progress dialog; what 1
      * first shows the timeout toast. Both end in hideProgressDialog.
@@ -618,7 +619,8 @@ public class Tab01Icon1 extends BaseActivity implements View.OnClickListener,
                                     dialogHandler.sendEmptyMessage(0);
                                 } else {
                                     // 压缩图片质量并转为Base64字符串
-                                    imgBase64 = ImageUtil.bitmap2StrByBase64(bitmap, Bitmap.CompressFormat.PNG, 75);
+                                    imgBase64 = ImageUtil.bitmap2StrByBase64(bitmap, "image/png".equals(tokenLst.get(0).getMimeType())
+                                            ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 75);
                                     //上传图片,并且记录返回结果
                                     setImg = new SetUpImg();
                                     // Length is the Base64 character count, not the image byte
@@ -722,15 +724,16 @@ public class Tab01Icon1 extends BaseActivity implements View.OnClickListener,
                         // gives {"retCode":"0"}. A body with no "return=" throws here and ends in
                         // the catch, which reports 500.
                         GetImgData get = gsonUtil.getInstance().json2Bean(result, GetImgData.class);
-                        // The picture ID is appended before retCode is checked, so an entry is
-                        // kept whatever code comes back. The list only grows, one entry per parsed
-                        // upload.
+                        // The picture ID is appended only when retCode is 0. The list only grows,
+                        // one entry per successful upload.
                         if (file == null) {
                             file = new ArrayList<YmpzService.DataBean.FileIDsBean>();
                         }
-                        YmpzService.DataBean.FileIDsBean fileIDsBean = set.getFileIDsBean();
-                        fileIDsBean.setFileID(get.getData().getPicID());
-                        file.add(fileIDsBean);
+                        if (get.getRetCode().equals("0")) {
+                            YmpzService.DataBean.FileIDsBean fileIDsBean = set.getFileIDsBean();
+                            fileIDsBean.setFileID(get.getData().getPicID());
+                            file.add(fileIDsBean);
+                        }
                         LogUtils.i("fileIDs: " + file.toString());
 
                         if (get.getRetCode().equals("0")) {
@@ -807,13 +810,13 @@ public class Tab01Icon1 extends BaseActivity implements View.OnClickListener,
                         // 隐藏对话框
                         dialogHandler.sendEmptyMessage(0);
                         // 解析数据
-                        String result = s.split("=")[1];
+                        String result = s.split("=", 2)[1];
                         // 去除末尾3个字符
                         result = result.substring(0, result.length() - 3);
                         LogUtils.i("webservice: " + result);
-                        // This variant splits on the first "=" and keeps the text up to the next
-                        // "=", then cuts 3 characters. "x{return={...}; }" gives "{...}". A reply
-                        // whose JSON itself contains "=" is cut at that point.
+                        // This variant splits on the first "=" and keeps the rest, then cuts 3
+                        // characters. "x{return={...}; }" gives "{...}". An "=" inside the JSON
+                        // stays in it.
                         GetJBZX get = gsonUtil.getInstance().json2Bean(result, GetJBZX.class);
                         if (get.getRetCode().equals("0")) {
                             //提交成功,关闭页面
@@ -863,17 +866,18 @@ public class Tab01Icon1 extends BaseActivity implements View.OnClickListener,
      * 超时机制
      */
     private void timeOut() {
+        final int seq = ++timeOutSeq;
         new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
                     // Waits 20000 ms (20 s) after each show. It fires only if the flag is still
-                    // set, which means no response has hidden the dialog yet.
+                    // set and no later show has started a newer timer.
                     Thread.sleep(20000);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                if (isShowingDialog) {
+                if (isShowingDialog && seq == timeOutSeq) {
                     if (dialog != null) {
                         dialogHandler.sendEmptyMessage(1);
                     }
