@@ -1,6 +1,7 @@
 package com.dh.star.Act;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -23,7 +24,7 @@ public class Tab02 extends BaseActivity implements View.OnClickListener {
         initTitleIcon("私人医生", 1, 0, "", "");
         GetMyServiceResult.DataBean.ServicesBean servicesBean =
                 (GetMyServiceResult.DataBean.ServicesBean) getIntent().getSerializableExtra("ServicesBean");
-        if (servicesBean != null) {
+        if (servicesBean != null && !TextUtils.isEmpty(servicesBean.getHottel())) {
             phoneNumber = servicesBean.getHottel();
         } else {
             phoneNumber = getString(R.string.call);
