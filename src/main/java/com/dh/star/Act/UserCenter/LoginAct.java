@@ -83,6 +83,7 @@ public class LoginAct extends BaseActivity implements OnClickListener {
 
     private ProgressDialog dialog;
     private boolean isShowingDialog = false;
+    private volatile int timeOutId;
 
     @AbIocView(id = R.id.version_code)
     TextView version_code;
@@ -240,7 +241,7 @@ public class LoginAct extends BaseActivity implements OnClickListener {
                     Toast.makeText(LoginAct.this, "登录成功", Toast.LENGTH_SHORT).show();
                 }
                 if (msg.what == 500) {
-                    showDialogLogin(true);
+                    new NoNet(LoginAct.this).showNoNetDialog();
                 }
                 if (msg.what == 99) {
                     finish();
@@ -360,7 +361,7 @@ public class LoginAct extends BaseActivity implements OnClickListener {
                                 final String t = envelope.bodyIn.toString();
                                 LogUtils.i("接口" + methodName + "返回: " + t);
                                 dialogHandler.sendEmptyMessage(0);
-                                String temp = t.split("=")[1];
+                                String temp = t.split("=", 2)[1];
                                 temp = temp.substring(0, temp.length() - 3);
                                 LogUtils.i("webservice: " + temp);
                                 GetLogin obj = gsonUtil.getInstance()
@@ -390,11 +391,15 @@ public class LoginAct extends BaseActivity implements OnClickListener {
 
                                     }
                                     //登录成功后查看个人服务
-                                    SetMyService set = new SetMyService();
+                                    final SetMyService set = new SetMyService();
                                     set.setMobileMain(obj.getInfo().getMobileMain());
                                     set.setUserID(obj.getInfo().getUserID());
                                     set.setGetAll("0");
-                                    getMyServiceInfo("getymUserServices", set);
+                                    mServiceHandler.post(new Runnable() {
+                                        public void run() {
+                                            getMyServiceInfo("getymUserServices", set);
+                                        }
+                                    });
 
                                 } else {
                                     Message msg = mHandler.obtainMessage();
@@ -428,6 +433,7 @@ public class LoginAct extends BaseActivity implements OnClickListener {
     }
 
     private void timeOut() {
+        final int id = ++timeOutId;
         new Thread(
                 new Runnable() {
 
@@ -438,7 +444,7 @@ public class LoginAct extends BaseActivity implements OnClickListener {
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
-                        if (isShowingDialog && dialog != null) {
+                        if (id == timeOutId && isShowingDialog && dialog != null) {
                             dialogHandler.sendEmptyMessage(1);
                         }
                     }
