@@ -180,10 +180,10 @@ public class MyService extends BaseActivity implements OnClickListener {
                             tv_available.setText("可使用: "
                                     + list.get(x).getUsage() + "次");
                         if (list.get(x).getUsed().equals("0"))
-                            tv_userd.setText("已使用: 无限");
+                            tv_userd.setText("已使用: 0次");
                         else
                             tv_userd.setText("已使用: "
-                                    + list.get(x).getUsage() + "次");
+                                    + list.get(x).getUsed() + "次");
                         // num counts matches so far. The first match seeds both bounds, and later
                         // ones only widen them. Example: entries 100–200 and 150–300 give 100–300.
                         if (num == 0) {
@@ -486,10 +486,10 @@ public class MyService extends BaseActivity implements OnClickListener {
                                 tv_available.setText("可使用: "
                                         + list.get(x).getUsage() + "次");
                             if (list.get(x).getUsed().equals("0"))
-                                tv_userd.setText("已使用: 无限");
+                                tv_userd.setText("已使用: 0次");
                             else
                                 tv_userd.setText("已使用: "
-                                        + list.get(x).getUsage() + "次");
+                                        + list.get(x).getUsed() + "次");
                             if (num == 0) {
                                 start_time = Integer.parseInt(list.get(x)
                                         .getValidStarttime());
@@ -539,10 +539,10 @@ public class MyService extends BaseActivity implements OnClickListener {
                                 tv_available.setText("可使用: "
                                         + list.get(x).getUsage() + "次");
                             if (list.get(x).getUsed().equals("0"))
-                                tv_userd.setText("已使用: 无限");
+                                tv_userd.setText("已使用: 0次");
                             else
                                 tv_userd.setText("已使用: "
-                                        + list.get(x).getUsage() + "次");
+                                        + list.get(x).getUsed() + "次");
                             if (num == 0) {
                                 start_time = Integer.parseInt(list.get(x)
                                         .getValidStarttime());
@@ -592,10 +592,10 @@ public class MyService extends BaseActivity implements OnClickListener {
                                 tv_available.setText("可使用: "
                                         + list.get(x).getUsage() + "次");
                             if (list.get(x).getUsed().equals("0"))
-                                tv_userd.setText("已使用: 无限");
+                                tv_userd.setText("已使用: 0次");
                             else
                                 tv_userd.setText("已使用: "
-                                        + list.get(x).getUsage() + "次");
+                                        + list.get(x).getUsed() + "次");
                             if (num == 0) {
                                 start_time = Integer.parseInt(list.get(x)
                                         .getValidStarttime());
@@ -645,10 +645,10 @@ public class MyService extends BaseActivity implements OnClickListener {
                                 tv_available.setText("可使用: "
                                         + list.get(x).getUsage() + "次");
                             if (list.get(x).getUsed().equals("0"))
-                                tv_userd.setText("已使用: 无限");
+                                tv_userd.setText("已使用: 0次");
                             else
                                 tv_userd.setText("已使用: "
-                                        + list.get(x).getUsage() + "次");
+                                        + list.get(x).getUsed() + "次");
                             if (num == 0) {
                                 start_time = Integer.parseInt(list.get(x)
                                         .getValidStarttime());
@@ -698,10 +698,10 @@ public class MyService extends BaseActivity implements OnClickListener {
                                 tv_available.setText("可使用: "
                                         + list.get(x).getUsage() + "次");
                             if (list.get(x).getUsed().equals("0"))
-                                tv_userd.setText("已使用: 无限");
+                                tv_userd.setText("已使用: 0次");
                             else
                                 tv_userd.setText("已使用: "
-                                        + list.get(x).getUsage() + "次");
+                                        + list.get(x).getUsed() + "次");
                             if (num == 0) {
                                 start_time = Integer.parseInt(list.get(x)
                                         .getValidStarttime());
@@ -750,10 +750,10 @@ public class MyService extends BaseActivity implements OnClickListener {
                                 tv_available.setText("可使用: "
                                         + list.get(x).getUsage() + "次");
                             if (list.get(x).getUsed().equals("0"))
-                                tv_userd.setText("已使用: 无限");
+                                tv_userd.setText("已使用: 0次");
                             else
                                 tv_userd.setText("已使用: "
-                                        + list.get(x).getUsage() + "次");
+                                        + list.get(x).getUsed() + "次");
                             if (num == 0) {
                                 start_time = Integer.parseInt(list.get(x)
                                         .getValidStarttime());
@@ -804,10 +804,10 @@ public class MyService extends BaseActivity implements OnClickListener {
                                 tv_available.setText("可使用: "
                                         + list.get(x).getUsage() + "次");
                             if (list.get(x).getUsed().equals("0"))
-                                tv_userd.setText("已使用: 无限");
+                                tv_userd.setText("已使用: 0次");
                             else
                                 tv_userd.setText("已使用: "
-                                        + list.get(x).getUsage() + "次");
+                                        + list.get(x).getUsed() + "次");
                             if (num == 0) {
                                 start_time = Integer.parseInt(list.get(x)
                                         .getValidStarttime());
@@ -858,10 +858,10 @@ public class MyService extends BaseActivity implements OnClickListener {
                                 tv_available.setText("可使用: "
                                         + list.get(x).getUsage() + "次");
                             if (list.get(x).getUsed().equals("0"))
-                                tv_userd.setText("已使用: 无限");
+                                tv_userd.setText("已使用: 0次");
                             else
                                 tv_userd.setText("已使用: "
-                                        + list.get(x).getUsage() + "次");
+                                        + list.get(x).getUsed() + "次");
                             if (num == 0) {
                                 start_time = Integer.parseInt(list.get(x)
                                         .getValidStarttime());
