@@ -96,6 +96,8 @@ public class RePassWord extends BaseActivity  implements View.OnClickListener {
 				if (msg.what == 200) {
 					Toast.makeText(RePassWord.this, "修改成功", Toast.LENGTH_LONG).show();
 					finish();
+				} else if (msg.what == 501) {
+					Toast.makeText(RePassWord.this, "修改失败,请稍后重试", Toast.LENGTH_LONG).show();
 				} else {
 					Toast.makeText(RePassWord.this, "密码不对。", Toast.LENGTH_LONG).show();
 				}
@@ -217,19 +219,22 @@ public class RePassWord extends BaseActivity  implements View.OnClickListener {
 				} catch (Exception e) {
 					e.printStackTrace();
 					dialogHandler.sendEmptyMessage(0);
-					mHandler.sendEmptyMessage(500);
+					mHandler.sendEmptyMessage(501);
 				}
 
 			}
 		}).start();
 	}
 	/** 是否正在显示对话框 */
-	private boolean isShowingDialog = false;
+	private volatile boolean isShowingDialog = false;
+	/** 当前超时监控对应的请求序号 */
+	private int timeOutSeq = 0;
 	
 	/**
 	 * 超时监控,开启线程执行超时,此方法要运行在对话框的show()的下面
 	 */
 	private void timeOut() {
+		final int seq = ++timeOutSeq;
 		new Thread(new Runnable() {
 
 			@Override
@@ -240,7 +245,7 @@ public class RePassWord extends BaseActivity  implements View.OnClickListener {
 					e.printStackTrace();
 				}
 				if (isShowingDialog && dialog != null) {
-					dialogHandler.sendEmptyMessage(1);
+					dialogHandler.obtainMessage(1, seq, 0).sendToTarget();
 				}
 			}
 		}).start();
@@ -255,6 +260,9 @@ public class RePassWord extends BaseActivity  implements View.OnClickListener {
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case 1:
+				if (msg.arg1 != timeOutSeq) {
+					return;
+				}
 				Toast.makeText(RePassWord.this, "已超时,请重试", Toast.LENGTH_LONG).show();
 				break;
 
