@@ -65,13 +65,15 @@ public class ServiceRecordFrg extends Fragment implements AdapterView.OnItemClic
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mView = inflater.inflate(R.layout.frg_service_record, null);
         initView();
-        initData();
         // This Handler is created on the UI thread, so it runs on the main looper. The worker
         // thread only sends 200 or 500, and every view change happens here.
         mHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
+                if (getActivity() == null) {
+                    return;
+                }
                 switch (msg.what) {
                 // 200 means the worker has already replaced list. A new adapter is built each time
                 // rather than the old one being refreshed.
@@ -91,6 +93,7 @@ public class ServiceRecordFrg extends Fragment implements AdapterView.OnItemClic
                 }
             }
         };
+        initData();
         return mView;
     }
 
@@ -177,7 +180,7 @@ public class ServiceRecordFrg extends Fragment implements AdapterView.OnItemClic
         // position indexes list, which is the same list given to the current adapter, so rows and
         // records line up.
         address.setText(list.get(position).getAddress());
-        Log.i("服务地址", list.get(position).getAddress());
+        Log.i("服务地址", String.valueOf(list.get(position).getAddress()));
         phone.setText(list.get(position).getMobile());
         date.setText(DateUtil.dateToStringS(list.get(position).getTimestamp())); // 转换转为String类型的时间
         // "success" and "faile" map to fixed texts. Any other resultinfo, including null, is shown
