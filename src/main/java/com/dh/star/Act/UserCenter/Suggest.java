@@ -53,10 +53,14 @@ public class Suggest extends BaseActivity implements View.OnClickListener {
     WebView webview;
 
     /**
-     * Static, so it is replaced on each onCreate. A worker thread sends to whichever Handler was
-     * assigned last.
+     * Static, so it is replaced on each onCreate and cleared when its screen is destroyed. A worker
+     * thread sends to the Handler of the screen that started it.
      */
     public static Handler mHandler;
+    /** 本页面自己的结果处理器 */
+    private Handler resultHandler;
+    /** 定时器序号, 只有最新的定时器有效 */
+    private volatile int timeOutSeq;
     /** 显示网络时对话框的标志   false 表示未显示, true 表示正在显示 */
     private boolean isShowingDialog = false;
     /** 对话框 */
@@ -86,7 +90,7 @@ public class Suggest extends BaseActivity implements View.OnClickListener {
         
         initTitleIcon("意见反馈", 1, 0, "", "");
         initView();
-        mHandler = new Handler() {
+        resultHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
@@ -98,6 +102,7 @@ public class Suggest extends BaseActivity implements View.OnClickListener {
                 }
             }
         };
+        mHandler = resultHandler;
 
     }
 
@@ -118,6 +123,14 @@ public class Suggest extends BaseActivity implements View.OnClickListener {
 		super.onResume();
     	version_code.setText("v"+getVersion(this));
 	}
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mHandler == resultHandler) {
+            mHandler = null;
+        }
+    }
 
     /** 
      * 点击事件
@@ -210,8 +223,8 @@ public class Suggest extends BaseActivity implements View.OnClickListener {
                         dialogHandler.sendEmptyMessage(0);
                         // This splits on the first "=" only. "x{return={"retCode":"0"}; }" gives
                         // "{"retCode":"0"}; }", and dropping 3 characters leaves the JSON. An "="
-                        // inside the JSON cuts it short.
-                        result = result.split("=")[1];
+                        // inside the JSON stays in it.
+                        result = result.split("=", 2)[1];
                         result = result.substring(0, result.length() - 3);
                         LogUtils.i("webservice: " + result);
 
@@ -219,10 +232,10 @@ public class Suggest extends BaseActivity implements View.OnClickListener {
                                 GetSuggest.class);
 
                         if (temp.getRetCode().equals("0")) {
-                            mHandler.sendEmptyMessage(200);
+                            resultHandler.sendEmptyMessage(200);
                         } else {
 
-                            mHandler.sendEmptyMessage(500);
+                            resultHandler.sendEmptyMessage(500);
                         }
 
                     }
@@ -231,7 +244,7 @@ public class Suggest extends BaseActivity implements View.OnClickListener {
                     e.printStackTrace();
                     // On any failure the dialog is closed and the no-network dialog is shown.
                     dialogHandler.sendEmptyMessage(0);
-                    mHandler.sendEmptyMessage(500);
+                    resultHandler.sendEmptyMessage(500);
 
                 }
             }
@@ -255,18 +268,19 @@ public class Suggest extends BaseActivity implements View.OnClickListener {
     }
 
     private void timeOut() {
+        final int seq = ++timeOutSeq;
         new Thread(new Runnable() {
             public void run() {
 
                 try {
-                    // After a fixed 20000 ms the timer checks only the flag, so it closes
-                    // whichever dialog is showing at that moment.
+                    // After a fixed 20000 ms the timer closes the dialog only if it is still
+                    // the latest timer started.
                     Thread.sleep(20000);
 
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                if (isShowingDialog && dialog != null) {
+                if (seq == timeOutSeq && isShowingDialog && dialog != null) {
                     dialogHandler.sendEmptyMessage(1);
 
                 }
