@@ -349,7 +349,8 @@ public class UserCenter extends BaseActivity implements View.OnClickListener{
 				public void run() {
 					Bitmap bitmap = Base64Util.file2Bitmap(tokenLst.get(0).getPath());
 					imgBase64 = ImageUtil
-							.bitmap2StrByBase64(bitmap, Bitmap.CompressFormat.PNG, 75);
+							.bitmap2StrByBase64(bitmap, "image/png".equals(tokenLst.get(0).getMimeType())
+									? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 75);
 					FileUtil.deleteFileUnderFolder(new File(tokenLst.get(0).getPath()));
 					set = new SetUpImg();
 					set.setUserID(AbSharedUtil
@@ -605,9 +606,10 @@ public class UserCenter extends BaseActivity implements View.OnClickListener{
 		};
 	};
 	private boolean isShowingDialog = false;
+	private volatile int timeOutSeq = 0;
 
 	private void timeOut() {
-
+		final int seq = ++timeOutSeq;
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -617,7 +619,7 @@ public class UserCenter extends BaseActivity implements View.OnClickListener{
 					e.printStackTrace();
 				}
 				// 超时了...
-				if (isShowingDialog && dialog != null) {
+				if (seq == timeOutSeq && isShowingDialog && dialog != null) {
 					dialogHandler.sendEmptyMessage(1);
 				}
 			}
