@@ -119,27 +119,27 @@ public class WanShanXinXi extends BaseActivity implements View.OnClickListener {
                 pid.setText(AbSharedUtil.getString(WanShanXinXi.this, getString(R.string.id)));
             }
 
-            if (!StringUtil.isBlank(AbSharedUtil.getString(this, getString(R.string.address)))) {
+            if (!StringUtil.isBlank(AbSharedUtil.getString(this, getString(R.string.address))) && StringUtil.isBlank(address.getText().toString())) {
                 address.setText(AbSharedUtil.getString(this, getString(R.string.address)));
             }
 
-            if (!StringUtil.isBlank(AbSharedUtil.getString(this, "aname"))) {
+            if (!StringUtil.isBlank(AbSharedUtil.getString(this, "aname")) && StringUtil.isBlank(ainfo.getText().toString())) {
                 ainfo.setText(AbSharedUtil.getString(this, "aname"));
             }
 
-            if (!StringUtil.isBlank(AbSharedUtil.getString(this, "amobile"))) {
+            if (!StringUtil.isBlank(AbSharedUtil.getString(this, "amobile")) && StringUtil.isBlank(AINFO_phone.getText().toString())) {
                 AINFO_phone.setText(AbSharedUtil.getString(this, "amobile"));
             }
 
-            if (!StringUtil.isBlank(AbSharedUtil.getString(this, "apid"))) {
+            if (!StringUtil.isBlank(AbSharedUtil.getString(this, "apid")) && StringUtil.isBlank(apid.getText().toString())) {
                 apid.setText(AbSharedUtil.getString(this, "apid"));
             }
 
-            if (!StringUtil.isBlank(AbSharedUtil.getString(this, "driveid"))) {
+            if (!StringUtil.isBlank(AbSharedUtil.getString(this, "driveid")) && StringUtil.isBlank(driveid.getText().toString())) {
                 driveid.setText(AbSharedUtil.getString(this, "driveid"));
             }
 
-            if (!StringUtil.isBlank(AbSharedUtil.getString(this, "sid"))) {
+            if (!StringUtil.isBlank(AbSharedUtil.getString(this, "sid")) && StringUtil.isBlank(sid.getText().toString())) {
                 sid.setText(AbSharedUtil.getString(this, "sid"));
             }
 
@@ -185,27 +185,27 @@ public class WanShanXinXi extends BaseActivity implements View.OnClickListener {
                 pid.setText(AbSharedUtil.getString(this, "id2"));
             }
 
-            if (!StringUtil.isBlank(AbSharedUtil.getString(this, "address2"))) {
+            if (!StringUtil.isBlank(AbSharedUtil.getString(this, "address2")) && StringUtil.isBlank(address.getText().toString())) {
                 address.setText(AbSharedUtil.getString(this, "address2"));
             }
 
-            if (!StringUtil.isBlank(AbSharedUtil.getString(this, "aname2"))) {
+            if (!StringUtil.isBlank(AbSharedUtil.getString(this, "aname2")) && StringUtil.isBlank(ainfo.getText().toString())) {
                 ainfo.setText(AbSharedUtil.getString(this, "aname2"));
             }
 
-            if (!StringUtil.isBlank(AbSharedUtil.getString(this, "amobile2"))) {
+            if (!StringUtil.isBlank(AbSharedUtil.getString(this, "amobile2")) && StringUtil.isBlank(AINFO_phone.getText().toString())) {
                 AINFO_phone.setText(AbSharedUtil.getString(this, "amobile2"));
             }
 
-            if (!StringUtil.isBlank(AbSharedUtil.getString(this, "apid2"))) {
+            if (!StringUtil.isBlank(AbSharedUtil.getString(this, "apid2")) && StringUtil.isBlank(apid.getText().toString())) {
                 apid.setText(AbSharedUtil.getString(this, "apid2"));
             }
 
-            if (!StringUtil.isBlank(AbSharedUtil.getString(this, "driveid2"))) {
+            if (!StringUtil.isBlank(AbSharedUtil.getString(this, "driveid2")) && StringUtil.isBlank(driveid.getText().toString())) {
                 driveid.setText(AbSharedUtil.getString(this, "driveid2"));
             }
 
-            if (!StringUtil.isBlank(AbSharedUtil.getString(this, "sid2"))) {
+            if (!StringUtil.isBlank(AbSharedUtil.getString(this, "sid2")) && StringUtil.isBlank(sid.getText().toString())) {
                 sid.setText(AbSharedUtil.getString(this, "sid2"));
             }
         }
@@ -532,9 +532,12 @@ public class WanShanXinXi extends BaseActivity implements View.OnClickListener {
                     else {
                         userdata.setSex("1");
                     }
-                    AbSharedUtil.putString(WanShanXinXi.this, getString(R.string.birthday), pid.getText().toString().toUpperCase().substring(6, 10) + "-" + pid.getText().toString().toUpperCase().substring(10, 12) + "-" + pid.getText().toString().toUpperCase().substring(12, 14));
-                    if (!AbStrUtil.isEmpty(AbSharedUtil.getString(WanShanXinXi.this, getString(R.string.birthday)))) {
-                        userdata.setBirthday(AbSharedUtil.getString(WanShanXinXi.this, getString(R.string.birthday)));
+                    String birthdayStr = pid.getText().toString().toUpperCase().substring(6, 10) + "-" + pid.getText().toString().toUpperCase().substring(10, 12) + "-" + pid.getText().toString().toUpperCase().substring(12, 14);
+                    if ("0".equals(AbSharedUtil.getString(WanShanXinXi.this, "for_what")) || AbStrUtil.isEmpty(AbSharedUtil.getString(WanShanXinXi.this, "for_what"))) {
+                        AbSharedUtil.putString(WanShanXinXi.this, getString(R.string.birthday), birthdayStr);
+                    }
+                    if (!AbStrUtil.isEmpty(birthdayStr)) {
+                        userdata.setBirthday(birthdayStr);
                     } else {
                         userdata.setBirthday("");
                     }
