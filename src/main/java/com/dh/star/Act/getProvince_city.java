@@ -54,7 +54,7 @@ public class getProvince_city extends BaseActivity implements AdapterView.OnItem
                 Log.i("省市列表返回：", result);
                 try {
                     JSONObject object = new JSONObject(result);
-                    if (object.optInt("success", 1) != 0) {
+                    if (object.optInt("success", 0) != 0) {
                         toast(object.optString("msg"));
                         return;
                     }
