@@ -145,9 +145,9 @@ public class AdapterDeviceContact extends ArrayAdapter<GetDeviceInfoUser>{
 					// The spinner is hidden before parsing. A parse failure then lands in the
 					// catch, which hides it again and sends 500.
 					dialogHandler.sendEmptyMessage(0);
-					// Keeps the text between the first and second "=", then drops the last three
-					// characters. Example: "r{return={"retCode":"0"}; }" gives "{"retCode":"0"}".
-					String[]ss = str.split("=");
+					// Keeps the text after the first "=", then drops the last three characters.
+					// Example: "r{return={"retCode":"0"}; }" gives "{"retCode":"0"}".
+					String[]ss = str.split("=", 2);
 					str = ss[1];
 					
 					str = str.substring(0, str.length()-3);
@@ -193,6 +193,7 @@ private void hideProgressDialog(){
 }
 
 private boolean isShowingDialog = false;
+private volatile int timeOutSeq = 0;
 private ProgressDialog dialog;
 /**
  * Message 1 is the timeout and also shows a toast. Every message hides the spinner.
@@ -214,6 +215,7 @@ private Handler dialogHandler = new Handler() {
  * toast. The request thread keeps running.
  */
 private void timeOut(){
+	final int seq = ++timeOutSeq;
 	new Thread(new Runnable() {
 		
 		@Override
@@ -223,7 +225,7 @@ private void timeOut(){
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
-			if(isShowingDialog && dialog != null){
+			if(isShowingDialog && dialog != null && seq == timeOutSeq){
 				dialogHandler.sendEmptyMessage(1);
 			}
 		}
