@@ -11,6 +11,7 @@ import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ab.util.AbSharedUtil;
 import com.dh.star.Act.SelectCity;
@@ -64,7 +65,7 @@ public class SelectProvince extends AppCompatActivity{
                 Province jsonBean = gson.fromJson(result,Province.class);
                 List<Province.ProvincesEntity> list = jsonBean.getProvinces();
 
-                Log.d("33333",jsonBean.getProvinces().get(1).getName());
+                if (list.size() > 1) Log.d("33333",jsonBean.getProvinces().get(1).getName());
 
                 provinceName=new String[list.size()];
                 provinceID=new String[list.size()];
@@ -83,10 +84,12 @@ public class SelectProvince extends AppCompatActivity{
 
             }
 
-            // Failures are only logged, and the list gets no adapter.
+            // A failure is logged and told to the user, and the screen closes.
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 Log.i("cuowu..........",ex.toString());
+                Toast.makeText(SelectProvince.this, "获取省份列表失败，请重试", Toast.LENGTH_SHORT).show();
+                finish();
             }
 
             @Override
