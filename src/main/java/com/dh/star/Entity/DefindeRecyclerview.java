@@ -27,8 +27,8 @@ public class DefindeRecyclerview extends RecyclerView {
     public boolean onTouchEvent(MotionEvent e) {
         // ViewGroup clears this flag on each ACTION_DOWN, so it is requested again on every event.
         getParent().requestDisallowInterceptTouchEvent(true);
-        // Returning false skips RecyclerView's own handling and leaves the event unconsumed.
-        return false;
+        // RecyclerView's own handling scrolls and flings the list.
+        return super.onTouchEvent(e);
     }
 
     @Override
