@@ -400,6 +400,7 @@ public class Reportaction {
         }).start();
     }
     private boolean isShowingDialog = false;
+    private volatile int timeOutSeq = 0;
     private Handler dialogHandler = new Handler() {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
@@ -424,6 +425,7 @@ public class Reportaction {
         }
     }
     private void timeOut() {
+        final int seq = ++timeOutSeq;
         new Thread(new Runnable() {
 
             @Override
@@ -433,7 +435,7 @@ public class Reportaction {
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                if (isShowingDialog && dialog != null) {
+                if (seq == timeOutSeq && isShowingDialog && dialog != null) {
                     dialogHandler.sendEmptyMessage(1);
                 }
 
