@@ -24,7 +24,7 @@ public class Share {
         // imageUrl是分享图片的网络地址
         oks.setImageUrl(ImageUrl);
         // imagePath是图片的本地路径
-        oks.setImagePath("/sdcard/test.jpg");//确保SDcard下面存在此张图片
+        oks.setImagePath(null);//不使用本地图片，使用imageUrl
         // url是分享链接
         oks.setUrl(Url+"shared=1");
         // comment是我对这条分享的评论
