@@ -72,7 +72,7 @@ public class GetbonusdetailResult implements Serializable {
      * success and session are primitives. An unset value reads as 0 and looks the same as an
      * explicit 0.
      */
-    public class DataEntity {
+    public class DataEntity implements Serializable {
 
         private String msg;
         private UserdataEntity userdata;
@@ -115,7 +115,7 @@ public class GetbonusdetailResult implements Serializable {
          * total is a double, but each record's bonus is a String. Nothing in this class keeps
          * total equal to the sum of the bonuses.
          */
-        public class UserdataEntity {
+        public class UserdataEntity implements Serializable {
 
             /**
              * A double cannot hold every decimal exactly. For example, 0.1 + 0.2 gives
