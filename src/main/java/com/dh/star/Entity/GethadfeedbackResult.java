@@ -67,7 +67,7 @@ public class GethadfeedbackResult implements Serializable{
     /**
      * success and session are ints, so they read as 0 when never set.
      */
-    public class DataEntity {
+    public class DataEntity implements Serializable {
 
         private String msg;
         private UserdataEntity userdata;
@@ -110,7 +110,7 @@ public class GethadfeedbackResult implements Serializable{
          * count is stored separately and nothing ties it to feedbacks.size(). feedbacks may be
          * null.
          */
-        public class UserdataEntity {
+        public class UserdataEntity implements Serializable {
 
             private int count;
             private List<FeedbacksEntity> feedbacks;
@@ -144,7 +144,7 @@ public class GethadfeedbackResult implements Serializable{
              * Shaped like the feedback entry in GethistoryfeedbackResult, plus userid and
              * username. The two are still distinct types and cannot be assigned to each other.
              */
-            public class FeedbacksEntity {
+            public class FeedbacksEntity implements Serializable {
 
                 /**
                  * answer is null until set. Check it before reading the answer text.
@@ -219,7 +219,7 @@ public class GethadfeedbackResult implements Serializable{
                 /**
                  * Nested inside FeedbacksEntity, so creating one needs a FeedbacksEntity instance.
                  */
-                public class AnswerEntity {
+                public class AnswerEntity implements Serializable {
 
                     private String answer;
                     /**
