@@ -76,7 +76,7 @@ public class GetunfeedbackResult implements Serializable {
      * This is a non-static inner class, so each instance is tied to an enclosing
      * GetunfeedbackResult. Outside code must create it as result.new DataEntity().
      */
-    public class DataEntity {
+    public class DataEntity implements Serializable {
 
         private String msg;
         private UserdataEntity userdata;
@@ -115,7 +115,7 @@ public class GetunfeedbackResult implements Serializable {
             return session;
         }
 
-        public class UserdataEntity {
+        public class UserdataEntity implements Serializable {
 
             /**
              * count is a separate field from feedbacks, and nothing here keeps it equal to
@@ -149,7 +149,7 @@ public class GetunfeedbackResult implements Serializable {
                 return feedbacks;
             }
 
-            public class FeedbacksEntity {
+            public class FeedbacksEntity implements Serializable {
 
                 private String ask;
                 /**
