@@ -1,6 +1,6 @@
 package com.dh.star.Entity;
 
-public class SetApplyServiceCards {
+public class SetApplyServiceCards implements java.io.Serializable {
     private String servicesID;
 
     /**
