@@ -239,7 +239,7 @@ public class GoodsFragmentSaleMan1 extends Fragment {
 						mRecyclerView.setAdapter(mAdapter = new HomeAdapter());
 					}
 					
-				} else {
+				} else if (getActivity() != null) {
 					Toast.makeText(getActivity(), getProductKindResult.getData().getMsg(), Toast.LENGTH_SHORT).show();
 				}
 
@@ -248,7 +248,9 @@ public class GoodsFragmentSaleMan1 extends Fragment {
 			@Override
 			public void onError(Throwable ex, boolean isOnCallback) {
 				// Every request error shows the no-network dialog, whatever its cause.
-				new NoNet(getActivity()).showNoNetDialog();
+				if (getActivity() != null) {
+					new NoNet(getActivity()).showNoNetDialog();
+				}
 			}
 
 			@Override
