@@ -148,6 +148,7 @@ public class Main1 extends Fragment {
     private static final String[] TITLE = new String[] {"推荐","预防" ,"体验" ,"生活" ,"养生" };
     private List<GetzxinfoResult.DataBean.InfoBean.UIblocksBean.ListsBean> lists;
     private List<GetallUIinfoResult.DataBean.InfoBeanX.UIblocksBean> uIblocks;
+    private ViewPager.OnPageChangeListener pageChangeListener;
     private Handler handler2 = new Handler(){
         public void handleMessage(android.os.Message msg) {
             super.handleMessage(msg);
@@ -171,6 +172,12 @@ public class Main1 extends Fragment {
         setCurrentpostion();
         myView=view;
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        handler2.removeCallbacksAndMessages(null);
     }
 
     private void showLocationDialog() {
@@ -331,7 +338,7 @@ public class Main1 extends Fragment {
                     //数据-图片网址，占位图片
                     ImageView imageView = new ImageView(getActivity());
                     imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-                    Picasso.with(getActivity()).load(modules.get(i).getPicURL()).placeholder(imageViewList1[i%modules.size()]).into(imageView);
+                    Picasso.with(getActivity()).load(modules.get(i).getPicURL()).placeholder(imageViewList1[i%imageViewList1.length]).into(imageView);
                     final int finalI = i;
                     imageView.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -605,7 +612,8 @@ public class Main1 extends Fragment {
         viewPager=new viewPager();
         vp_view.setAdapter(viewPager);
         indicator.setViewPager(vp_view);
-        vp_view.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        vp_view.removeOnPageChangeListener(pageChangeListener);
+        pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -618,7 +626,8 @@ public class Main1 extends Fragment {
             public void onPageScrollStateChanged(int state) {
 
             }
-        });
+        };
+        vp_view.addOnPageChangeListener(pageChangeListener);
         location.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -632,10 +641,7 @@ public class Main1 extends Fragment {
         final String location_address = AbSharedUtil.getString(getActivity(),"location_city");
         if(!StringUtil.isBlank(location_address)){
             location_city.setText(location_address);
-            if (StringUtil.isBlank(gpsCity)) {
-                return;
-            }
-            if (!gpsCity.contains(location_city.getText().toString())) {
+            if (!StringUtil.isBlank(gpsCity) && !gpsCity.contains(location_city.getText().toString())) {
                 showLocationDialog();
             }
         }else{
@@ -701,6 +707,9 @@ public class Main1 extends Fragment {
                 @Override
                 public void onSuccess(String result) {
                     Log.i("得到热门城市数据返回：", result);
+                    if (!isAdded()) {
+                        return;
+                    }
                     GetHotCityResult getHotCityResult = gson.fromJson(result, GetHotCityResult.class);
                     if (getHotCityResult.getData().getSuccess() == 0) {
                         Log.i("得到热门城市数据返回：", "成功了");
@@ -714,6 +723,9 @@ public class Main1 extends Fragment {
                 }
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
+                    if (!isAdded()) {
+                        return;
+                    }
                     new NoNet(getActivity()).showNoNetDialog();
                 }
                 @Override
@@ -758,6 +770,9 @@ public class Main1 extends Fragment {
             @Override
             public void onSuccess(String result) {
                 Log.i("设置热门城市数据返回：", result);
+                if (!isAdded()) {
+                    return;
+                }
                 SetHotCityDataResult setHotCityDataResult = gson.fromJson(result, SetHotCityDataResult.class);
                  if (setHotCityDataResult.getData().getSuccess() == 0) {
                     Log.i("设置热门城市数据返回：", "成功了");
@@ -769,6 +784,9 @@ public class Main1 extends Fragment {
             }
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                if (!isAdded()) {
+                    return;
+                }
                 new NoNet(getActivity()).showNoNetDialog();
             }
             @Override
@@ -812,6 +830,9 @@ public class Main1 extends Fragment {
             @Override
             public void onSuccess(String result) {
                 Log.i("得到我设置的城市数据返回：", result);
+                if (!isAdded()) {
+                    return;
+                }
                 GetmycityResult getmycityResult = gson.fromJson(result, GetmycityResult.class);
                 if (getmycityResult.getData().getSuccess() == 0) {
                     if(getmycityResult.getData().getInfo().getIsset()==1){
@@ -831,6 +852,9 @@ public class Main1 extends Fragment {
             }
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                if (!isAdded()) {
+                    return;
+                }
                 new NoNet(getActivity()).showNoNetDialog();
             }
             @Override
@@ -873,6 +897,9 @@ public class Main1 extends Fragment {
             @Override
             public void onSuccess(String result) {
                 Log.i("获取最新咨询UI版信息返回：", result);
+                if (!isAdded()) {
+                    return;
+                }
                 GetzxinfoResult getzxinfoResult = gson.fromJson(result, GetzxinfoResult.class);
                 if (getzxinfoResult.getData().getSuccess() == 0) {
                     Log.i("获取最新咨询UI版信息：", "成功了");
@@ -898,6 +925,9 @@ public class Main1 extends Fragment {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 Log.i("获取最新咨询UI版信息","失败了");
+                if (!isAdded()) {
+                    return;
+                }
                 new NoNet(getActivity()).showNoNetDialog();
             }
             @Override
@@ -1040,7 +1070,7 @@ public class Main1 extends Fragment {
         }
         @Override
         public void onBindViewHolder(final MyViewHolder holder,  final int position) {
-            Picasso.with(getActivity()).load(modulesList_for_mAdapter.get(position).getPicURL()).placeholder(newGoods[position%modulesList_for_mAdapter.size()]).into(holder.new_goods);
+            Picasso.with(getActivity()).load(modulesList_for_mAdapter.get(position).getPicURL()).placeholder(newGoods[position%newGoods.length]).into(holder.new_goods);
             holder.new_goods.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
