@@ -101,7 +101,7 @@ public class Main2 extends Fragment {
         bundle.putSerializable("data", typesBean);
         mall1_1.setArguments(bundle);
         fragmentTransaction.replace(R.id.mall_fragment_right, mall1_1);
-        fragmentTransaction.commit();
+        fragmentTransaction.commitAllowingStateLoss();
 
     }
 
@@ -207,14 +207,14 @@ public class Main2 extends Fragment {
                     Log.i("查询所有产品成功：", "1");
                     List<SelectGoodsResult.DataEntity.UserdataEntity.ProductsEntity> allProducts = selectGoodsResult.getData().getUserdata().getProducts();
                     applicationContext.setAllProducts(allProducts);
-                } else {
+                } else if (getActivity() != null) {
                     ShowToast.showToast(getActivity(), selectGoodsResult.getData().getMsg(), Toast.LENGTH_SHORT);
                 }
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                new NoNet(getActivity()).showNoNetDialog();
+                if (getActivity() != null) new NoNet(getActivity()).showNoNetDialog();
 
             }
 
@@ -277,14 +277,14 @@ public class Main2 extends Fragment {
                     applicationContext.setGoodsNum(cartsNum);
                     //给购物车设置商品数量的下标
                     badgeView.setBadgeCount(applicationContext.getGoodsNum());
-                } else {
+                } else if (getActivity() != null) {
                     ShowToast.showToast(getActivity(), selectCartResult.getData().getMsg(), Toast.LENGTH_SHORT);
                 }
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                new NoNet(getActivity()).showNoNetDialog();
+                if (getActivity() != null) new NoNet(getActivity()).showNoNetDialog();
 
             }
 
@@ -355,7 +355,7 @@ public class Main2 extends Fragment {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 Log.i("获取商城的类型列表", "失败了");
-                new NoNet(getActivity()).showNoNetDialog();
+                if (getActivity() != null) new NoNet(getActivity()).showNoNetDialog();
 
             }
 
