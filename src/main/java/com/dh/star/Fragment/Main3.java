@@ -97,7 +97,7 @@ public class Main3 extends Fragment{
                 if (moreServiceImg.size()!=0) {
                     initMoreServicesRecyclerView();
                 }
-            } else if(msg.what ==500){
+            } else if(msg.what ==500 && getActivity() != null){
                 new NoNet(getActivity()).showNoNetDialog();
             }
         };
