@@ -281,6 +281,9 @@ public class Main4 extends Fragment{
 			@Override
 			public void onSuccess(String s) {
 				Log.i("获取服务专员信息返回：",s);
+				if (getActivity() == null) {
+					return;
+				}
 				GetSupportInofResult getSupportInofResult = gson.fromJson(s, GetSupportInofResult.class);
 				if (getSupportInofResult.getData().getSuccess()==0){
 					if ("SUPPORT".equals(type)){
@@ -311,13 +314,13 @@ public class Main4 extends Fragment{
 
 			@Override
 			public void onError(Throwable throwable, boolean b) {
-				Toast.makeText(getActivity(), "网络忙", Toast.LENGTH_SHORT).show();
+				if (getActivity() != null) Toast.makeText(getActivity(), "网络忙", Toast.LENGTH_SHORT).show();
 				LogUtils.i(throwable.toString());
 			}
 
 			@Override
 			public void onCancelled(Callback.CancelledException e) {
-				Toast.makeText(getActivity(), "网络忙", Toast.LENGTH_SHORT).show();
+				if (getActivity() != null) Toast.makeText(getActivity(), "网络忙", Toast.LENGTH_SHORT).show();
 				LogUtils.i(e.toString());
 			}
 
