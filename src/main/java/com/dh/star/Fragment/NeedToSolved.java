@@ -184,6 +184,9 @@ public class NeedToSolved extends Fragment {
 
             @Override
             public void onSuccess(String result) {
+                if (getActivity() == null) {
+                    return;
+                }
                 if (isFrom==0){
                     Log.i("查询销售员名下用户未处理意见反馈返回：",result);
                     GetunfeedbackResult getunfeedbackResult = gson.fromJson(result,GetunfeedbackResult.class);
@@ -241,13 +244,17 @@ public class NeedToSolved extends Fragment {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                Toast.makeText(getActivity(),"网络忙",Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(),"网络忙",Toast.LENGTH_SHORT).show();
+                }
                 LogUtils.i(ex.toString());
             }
 
             @Override
             public void onCancelled(Callback.CancelledException cex) {
-                Toast.makeText(getActivity(),"网络忙",Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(),"网络忙",Toast.LENGTH_SHORT).show();
+                }
                 LogUtils.i(cex.toString());
             }
 
@@ -298,6 +305,9 @@ public class NeedToSolved extends Fragment {
             @Override
             public void onSuccess(String result) {
                 Log.i("销售员回答用户问题返回：",result);
+                if (getActivity() == null) {
+                    return;
+                }
                 StandardClassResult standardClassResult = gson.fromJson(result,StandardClassResult.class);
                 Log.i("销售员回答用户问题返回成功了：","1");
                 if (standardClassResult.getData().getSuccess()==0) {
@@ -316,11 +326,11 @@ public class NeedToSolved extends Fragment {
             }
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                Toast.makeText(getActivity(),"网络忙",Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) Toast.makeText(getActivity(),"网络忙",Toast.LENGTH_SHORT).show();
             }
             @Override
             public void onCancelled(Callback.CancelledException cex) {
-                Toast.makeText(getActivity(),"网络忙",Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) Toast.makeText(getActivity(),"网络忙",Toast.LENGTH_SHORT).show();
             }
             @Override
             public void onFinished() {
@@ -375,6 +385,7 @@ public class NeedToSolved extends Fragment {
                                     });
                                     holder.answer_img.setBackgroundResource(R.drawable.jiantou_xia);
                                     holder.answer_img.setTag(false);
+                                    holder.answer_item.setVisibility(View.GONE);
                                     holder.answer_img_ll.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
