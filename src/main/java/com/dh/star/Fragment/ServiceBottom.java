@@ -278,6 +278,9 @@ public class ServiceBottom extends Fragment {
             @Override
             public void onSuccess(String result) {
                 Log.i("解绑返回：", result);
+                if (getActivity() == null) {
+                    return;
+                }
                 StandardClassResult standardClassResult = gson.fromJson(result, StandardClassResult.class);
                 // Result code 0 means the unbind was accepted. SetDefaultVersion is built with the
                 // same activity right after finish() is called on it.
@@ -305,13 +308,13 @@ public class ServiceBottom extends Fragment {
             // Errors and cancellation show the same busy toast and only log the exception.
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                Toast.makeText(getActivity(), "网络忙", Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) Toast.makeText(getActivity(), "网络忙", Toast.LENGTH_SHORT).show();
                 LogUtils.i(ex.toString());
             }
 
             @Override
             public void onCancelled(CancelledException cex) {
-                Toast.makeText(getActivity(), "网络忙", Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) Toast.makeText(getActivity(), "网络忙", Toast.LENGTH_SHORT).show();
                 LogUtils.i(cex.toString());
             }
 
