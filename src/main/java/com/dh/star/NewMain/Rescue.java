@@ -274,7 +274,7 @@ public class Rescue extends Activity  implements View.OnClickListener{
 	 */
 	public void standardDialog(){
 		View v1 = LayoutInflater.from(Rescue.this).inflate(R.layout.dialog_activity_call, null);
-		builder = new MyDialogWrap(this, 0, 0, v1,R.style.dialog);
+		final MyDialogWrap dialog = builder = new MyDialogWrap(this, 0, 0, v1,R.style.dialog);
 		//获取dialog中的相应的控件
 		TextView tv_left = (TextView)v1.findViewById(R.id.tv_left);
 		TextView tv_right = (TextView) v1.findViewById(R.id.tv_right);
@@ -283,14 +283,14 @@ public class Rescue extends Activity  implements View.OnClickListener{
 		tv_left.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				builder.dismiss();
+				dialog.dismiss();
 
 			}
 		});
 		tv_right.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				builder.dismiss();
+				dialog.dismiss();
 
 			}
 		});
