@@ -157,10 +157,8 @@ public class Search extends BaseActivity implements View.OnClickListener{
 			}
 		}
 
-		if (stringSet.size()>15){
-			for (int i=0;i<stringSet.size()-15;i++){
-				stringSet.remove(i);
-			}
+		if (this.searchHistory.size()>15){
+			this.searchHistory.subList(15, this.searchHistory.size()).clear();
 		}
 		// An empty history is never written, so this method never clears a stored history.
 		if (this.searchHistory != null && this.searchHistory.size()>0 ) {
@@ -247,7 +245,7 @@ public class Search extends BaseActivity implements View.OnClickListener{
 				search_bottom.setVisibility(View.GONE);
 			}
 		}
-		fragmentTransaction.commit();
+		fragmentTransaction.commitAllowingStateLoss();
 	}
 	View.OnKeyListener onKey = new View.OnKeyListener() {
 		@Override
@@ -258,7 +256,7 @@ public class Search extends BaseActivity implements View.OnClickListener{
 			if (keyCode == KeyEvent.KEYCODE_ENTER) {
 				InputMethodManager imm = (InputMethodManager) v.getContext()
 						.getSystemService(Context.INPUT_METHOD_SERVICE);
-				if (imm.isActive()) {
+				if (event.getAction() == KeyEvent.ACTION_DOWN && imm.isActive()) {
 					String s = suosou_edit.getText().toString();
 
 					// Blank input restores the default hot-search and history views instead of
