@@ -93,6 +93,7 @@ public class MyAdapter extends RecyclerView.Adapter {
         String url = "http://" + uurl.wuliu + "/v3/delmsgtype.php";
         RequestParams params = new RequestParams(url);
 
+        final GetmsgtypesResult.DataBean.InfoBean.TypesBean item = mList.get(position);
         final Delmsgtype delmsgtype = new Delmsgtype();
         delmsgtype.setApptype("xn");
         delmsgtype.setClienttype("android");
@@ -133,9 +134,9 @@ public class MyAdapter extends RecyclerView.Adapter {
 
                     }else {
 
-                        // This removes by the position captured when the request was sent, then
+                        // This removes the item captured when the request was sent, then
                         // redraws the whole list.
-                        mList.remove(position);
+                        mList.remove(item);
                         notifyDataSetChanged();
                     }
 
