@@ -15,8 +15,10 @@ import com.dh.star.MyUtils.YMD_Time;
 import com.dh.star.R;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * 业绩明细
@@ -75,6 +77,8 @@ public class DetailAchievement extends BaseActivity implements View.OnClickListe
         public void onBindViewHolder(HomeAdapter.MyViewHolder holder, int position) {
             if (position==0){
                 holder.gray.setVisibility(View.GONE);
+            } else {
+                holder.gray.setVisibility(View.VISIBLE);
             }
             holder.product_name.setText(bonus.getProducts().get(position).getProductname());
             holder.name.setText(bonus.getUsername());
@@ -88,7 +92,7 @@ public class DetailAchievement extends BaseActivity implements View.OnClickListe
             }
             holder.num.setText(String.valueOf(bonus.getProducts().get(position).getCount()));
             double v = totalPriceDouble * bonus.getProducts().get(position).getCount();
-            NumberFormat nt = new DecimalFormat("##.##");
+            NumberFormat nt = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US));
             String format1 = nt.format(v);
             double parseDouble1 = Double.parseDouble(format1);
             String s1 = String.valueOf(parseDouble1);
@@ -100,7 +104,7 @@ public class DetailAchievement extends BaseActivity implements View.OnClickListe
             }
             double parseDouble = Double.parseDouble(bonus.getProducts().get(position).getBonus());
             double totalPriceDouble3 = Double.parseDouble(String.valueOf(bonus.getProducts().get(position).getCount() * parseDouble));
-            NumberFormat n3 = new DecimalFormat("##.##");
+            NumberFormat n3 = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US));
             String format3 = n3.format(totalPriceDouble3);
             double parseDouble3 = Double.parseDouble(format3);
             String s3 = String.valueOf(parseDouble3);
