@@ -54,6 +54,8 @@ public class MyAchievement extends AppCompatActivity implements com.fourmob.date
     private int lastVisibleItem;//最后一个可见条目的位置
     private HomeAdapter homeAdapter;
     static int AdapterNum;
+    private int detailRequest;
+    private boolean detailLoading;
     private TextView money1;
     private TextView money2;
     private DatePickerDialog datePickerDialog;
@@ -144,7 +146,7 @@ public class MyAchievement extends AppCompatActivity implements com.fourmob.date
 
                 super.onScrollStateChanged(recyclerView, newState);
                 //判断RecyclerView的状态 是空闲时，同时，是最后一条，则上拉加载
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 1 == homeAdapter.getItemCount()) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 1 == homeAdapter.getItemCount() && !detailLoading) {
                     if (MyAchievement.AdapterNum == userdata.getMonthcount()) {
                         homeAdapter.changeMoreStatus(NO_MORE);
                     } else {
@@ -302,6 +304,9 @@ public class MyAchievement extends AppCompatActivity implements com.fourmob.date
                         if (bonuslist != null) {
                             bonuslist.clear();
                         }
+                        if (homeAdapter != null) {
+                            homeAdapter.notifyDataSetChanged();
+                        }
                         AdapterNum = 0;
                         getbonusdetail(userdata.getMonthdata().get(AdapterNum).getStarttime(), userdata.getMonthdata().get(AdapterNum).getEndtime());
                     } else {
@@ -345,6 +350,8 @@ public class MyAchievement extends AppCompatActivity implements com.fourmob.date
     }
 
     private void getbonusdetail(final int startTime, int endTime) {
+        final int request = ++detailRequest;
+        detailLoading = true;
 
         //请求接口
         String sessionid = new GetTimeStamp().genTimeStamp();
@@ -385,6 +392,9 @@ public class MyAchievement extends AppCompatActivity implements com.fourmob.date
 
             @Override
             public void onSuccess(String result) {
+                if (request != detailRequest) {
+                    return;
+                }
                 Log.i("getbonusdetail返回：", result);
                 GetbonusdetailResult getbonusdetailResult = gson.fromJson(result, GetbonusdetailResult.class);
                 if (getbonusdetailResult.getData().getSuccess() == 0) {
@@ -448,7 +458,9 @@ public class MyAchievement extends AppCompatActivity implements com.fourmob.date
 
             @Override
             public void onFinished() {
-
+                if (request == detailRequest) {
+                    detailLoading = false;
+                }
             }
         });
     }
