@@ -96,7 +96,7 @@ public class ServicePerson extends BaseActivity implements View.OnClickListener{
             }
         }
 
-        transaction.commit();
+        transaction.commitAllowingStateLoss();
     }
 
     @Override
