@@ -73,10 +73,12 @@ import com.lidroid.xutils.util.LogUtils;
 import com.squareup.picasso.Picasso;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
@@ -545,6 +547,7 @@ public class MyWishList extends BaseActivity implements View.OnClickListener {
         TextView name = (TextView) view.findViewById(R.id.name);
 
         final ImageView code_img = (ImageView) view.findViewById(R.id.code_img);
+        scanPayCodeImg = code_img;
 
         LogUtils.i("二维码链接：" + qrcodeurl);
 
@@ -981,7 +984,7 @@ public class MyWishList extends BaseActivity implements View.OnClickListener {
                         LogUtils.i("接口" + methodName + "返回: " + s);
                         dialogHandler.sendEmptyMessage(0);
 
-                        String[] split = s.split("=");
+                        String[] split = s.split("=", 2);
                         String result = split[1];
                         result = result.substring(0, result.length() - 3);
                         LogUtils.i("webservice1: " + result);
@@ -1004,6 +1007,8 @@ public class MyWishList extends BaseActivity implements View.OnClickListener {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    dialogHandler.sendEmptyMessage(0);
+                    mHandler.sendEmptyMessage(500);
                 }
             }
         }).start();
@@ -1287,7 +1292,7 @@ public class MyWishList extends BaseActivity implements View.OnClickListener {
                                 double goodsprice1 = Double.parseDouble(goodsprice);
                                 LogUtils.i(goodsprice1 + "");
 
-                                NumberFormat nf = new DecimalFormat("##.##");
+                                NumberFormat nf = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US));
                                 format = nf.format(cost + goodsprice1);
                                 send_order_data(Double.valueOf(format), String.valueOf(cost));
                             }
@@ -1348,6 +1353,7 @@ public class MyWishList extends BaseActivity implements View.OnClickListener {
 
             List<GetCost.ProductsEntity> list = getCost.getList();
             for (FavoriteGoods f : favoriteGoodsList) {
+                if (!f.isFavorite()) continue;
                 GetCost.ProductsEntity productsEntity = getCost.getProductsEntity();
                 productsEntity.setCount(f.getNumber());
                 productsEntity.setProductid(Integer.parseInt(f.getProduct_id()));
@@ -1378,7 +1384,7 @@ public class MyWishList extends BaseActivity implements View.OnClickListener {
                         double goodsprice1 = Double.parseDouble(goodsprice);
                         LogUtils.i(goodsprice1 + "");
 
-                        NumberFormat nf = new DecimalFormat("##.##");
+                        NumberFormat nf = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US));
                         format = nf.format(cost + goodsprice1);
 
                         send_order_data(Double.valueOf(format), String.valueOf(cost));
@@ -1578,6 +1584,7 @@ public class MyWishList extends BaseActivity implements View.OnClickListener {
 
 
     private String qrcodeurl;
+    private ImageView scanPayCodeImg;
 
     public void getqrcode(final boolean neeedDialog) {
 
@@ -1632,6 +1639,8 @@ public class MyWishList extends BaseActivity implements View.OnClickListener {
                         if (neeedDialog && !AbStrUtil.isEmpty(qrcodeurl)) {
                             //进行下一部的操作
                             showDialogScanPay();
+                        } else if (!neeedDialog && myDialogBottom_match_parent != null && scanPayCodeImg != null && !AbStrUtil.isEmpty(qrcodeurl)) {
+                            Picasso.with(MyWishList.this).load(qrcodeurl).into(scanPayCodeImg);
                         }
 
 
@@ -1964,6 +1973,7 @@ public class MyWishList extends BaseActivity implements View.OnClickListener {
                 LogUtils.i("获取图片的时候失败了");
             }
 
+            holder.checkbox.setOnCheckedChangeListener(null);
             if (favoriteGoodsList.get(position).isFavorite()) {
                 holder.checkbox.setChecked(true);
             } else {
