@@ -32,14 +32,14 @@ public class BaseActivity extends BaseAct {
         boolean NotworkType=new GetNetStatus().isNetworkConnected(this);
         boolean WifiWorkType=new GetNetStatus().isWifiConnected(this);
         Log.i("网络", GetNetStatus.GetNetype(this)+"");
-        // The three checks are exclusive. Only the second branch shows the NoNet dialog; the other
+        // The three checks are exclusive. Only the first branch shows the NoNet dialog; the other
         // two only log.
-        if(!mobileNetworkType){
-            Log.i("网络", "手机网络错误");
-        }else if(!NotworkType){
+        if(!NotworkType){
             Log.i("网络", "没有网络错误");
             NoNet no=new NoNet(this);
             no.showNoNetDialog();
+        }else if(!mobileNetworkType){
+            Log.i("网络", "手机网络错误");
         }else if(!WifiWorkType){
             Log.i("网络", "没有wifi");
         }
