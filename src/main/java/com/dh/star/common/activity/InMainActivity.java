@@ -518,12 +518,14 @@ public class InMainActivity extends FragmentActivity implements View.OnClickList
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onViewOrderEvent(PayManager.ViewOrderEvent viewOrderEvent) {
-        if (viewPager != null && healthHallFragment != null) {
-            String userId = SharedUtils.getSharedUtils().getData(this, "userid");
-            String supportId = SharedUtils.getSharedUtils().getData(this, "supportID");
-            String url = ApiConsts.HEALTH_APP + userId + "&supportid=" + supportId ;
-            healthHallFragment.loadUrl(url);
-            viewPager.setCurrentItem(2);
+        if (viewPager != null) {
+            if (healthHallFragment != null) {
+                String userId = SharedUtils.getSharedUtils().getData(this, "userid");
+                String supportId = SharedUtils.getSharedUtils().getData(this, "supportID");
+                String url = ApiConsts.HEALTH_APP + userId + "&supportid=" + supportId ;
+                healthHallFragment.loadUrl(url);
+            }
+            viewPager.setCurrentItem(1);
             changeIcon(R.id.jkg_buttom_lay);
         }
     }
