@@ -43,6 +43,10 @@ public class AnimationUtils {
             });
         }
         animation.setDuration(duration);
+        Animation running = view.getAnimation();
+        if (running != null) {
+            running.setAnimationListener(null);
+        }
         view.clearAnimation();
         view.startAnimation(animation);
     }
