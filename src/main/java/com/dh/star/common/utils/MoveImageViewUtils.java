@@ -59,6 +59,8 @@ public class MoveImageViewUtils {
                         startT = imageView.getTop();
                         startB = imageView.getBottom();
                         clickTime1 = System.currentTimeMillis();//记录单击开始时间
+                        dx = 0;
+                        dy = 0;
                         Log.i("++++++++", "++++++++ACTION_DOWN");
                         break;
                     case MotionEvent.ACTION_MOVE://移动中
@@ -125,8 +127,8 @@ public class MoveImageViewUtils {
             public void onClick(View v) {
 
                 // A click counts only if the press lasted at most 150 ms and the last move delta
-                // is under 10 px on both axes.
-                if (clickTime2 - clickTime1 <= 150 && dx < 10 && dy < 10 && onMoveImageClickListener != null) {
+                // of this press is under 10 px in size on both axes.
+                if (clickTime2 - clickTime1 <= 150 && Math.abs(dx) < 10 && Math.abs(dy) < 10 && onMoveImageClickListener != null) {
                     onMoveImageClickListener.onMoveImageClick(imageView);
                 }
 
