@@ -58,6 +58,11 @@ public class DownApkDialog extends Activity implements View.OnClickListener {
         versionLabel.setText("最新版本:" + downVersion);
         fileName = downUrl.substring(downUrl.lastIndexOf("/") + 1);
         getApkFile();
+        if (filePath == null) {
+            setResult(250);
+            finish();
+            return;
+        }
         downLoadApk(downUrl);
     }
 
