@@ -84,6 +84,11 @@ public class GlassView extends FrameLayout implements View.OnTouchListener {
     public void start(final String info, boolean needPost) {
         Runnable runnable = new Runnable() {
             public void run() {
+                Object pending = getTag();
+                if (pending instanceof Runnable) {
+                    removeCallbacks((Runnable) pending);
+                    setTag(null);
+                }
                 if (TextUtils.isEmpty(info)) {
                     setBackgroundColor(0x33000000);
                     infoProgress.setVisibility(GONE);
@@ -130,6 +135,7 @@ public class GlassView extends FrameLayout implements View.OnTouchListener {
                     }
                     if (!showedInfo) {
                         setVisibility(GONE);
+                        busying = false;
                     } else {
                         if (success) {
                             progressBar.setProgress(100);
