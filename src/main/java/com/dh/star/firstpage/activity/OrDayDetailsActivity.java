@@ -274,7 +274,7 @@ public class OrDayDetailsActivity extends BaseActivity implements ResultCallBack
         // For article 5 shared to QQ:
         // "mobile=M&articleID=5&platform=1&pci=…&clientType=APP&deviceOs=android". Values are not
         // URL-encoded.
-        String str = "mobile=" + mobilePhone + "&articleID=" + articleID + "&platform=" + platform + "&pci=" + pic + "&clientType=APP" + "&deviceOs=android";
+        String str = "mobile=" + mobilePhone + "&articleID=" + articleID + "&platform=" + platform + "&pci=" + url + "&clientType=APP" + "&deviceOs=android";
         return str;
     }
 
