@@ -317,7 +317,7 @@ public class HomeTest {
         assertEquals("13900040006", ((EditText) dialog.findViewById(R.id.user_phone)).getText().toString());
         ((EditText) dialog.findViewById(R.id.user_name_tv)).setText("六哥");
         dialog.findViewById(R.id.user_confirm).performClick();
-        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        Screens.waitFor(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(dialog.isShowing());
         Screens.waitFor(() -> "六哥".equals(text(grid.getAdapter().getView(0, null, grid), R.id.sigday_name_item)));
         assertEquals("六哥", store.signName(user));

@@ -133,11 +133,9 @@ public class SignADayaActivity extends BaseActivity implements View.OnClickListe
                     break;
                 }
                 str = "mobile=" + mobilePhone + "&signName=" + name;
-                // The server reply goes to callBack, which reloads the user. The toast and dismiss
-                // below do not wait for it.
+                // The server reply goes to callBack, which shows the toast, closes the dialog and
+                // reloads the user.
                 postString(this, url1, str, this, 1);
-                Toast.makeText(this, "修改成功", Toast.LENGTH_SHORT).show();
-                dialog.dismiss();
                 break;
             case R.id.day_img:
                 Intent intent = new Intent(this, GiftActivity.class);
@@ -158,6 +156,9 @@ public class SignADayaActivity extends BaseActivity implements View.OnClickListe
     public void SetShow() {
         // Builds a new dialog on each call. username, userphone and dialog point to the newest
         // one.
+        if (signUser == null) {
+            return;
+        }
         View view = View.inflate(this, R.layout.userdialogs_layout, null);
         dialog = new Dialog(this, R.style.OrDayDiaglo);
         username = (EditText) view.findViewById(R.id.user_name_tv);
@@ -279,6 +280,19 @@ public class SignADayaActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void callBack(Object object, int type) {
         // Called after the sign-name post; reloads the user so the new name and points show.
+        // Only a reply with code "200" means the name was saved.
+        if (type == 1 && dialog != null && "200".equals(codeOf(object))) {
+            Toast.makeText(this, "修改成功", Toast.LENGTH_SHORT).show();
+            dialog.dismiss();
+        }
         getDailySignUser();
+    }
+
+    private static String codeOf(Object reply) {
+        try {
+            return new JSONObject(String.valueOf(reply)).getString("code");
+        } catch (JSONException e) {
+            return null;
+        }
     }
 }
