@@ -116,7 +116,7 @@ public class SignUpActivity extends BaseActivity {
                         singup_Gifts.setText(signUpBean.getData().getInfo().getHasPresent());
                     }
                 } catch (Exception e) {
-
+                    Log.e(TAG, "sign-up details could not be shown", e);
                 }
             }
 
