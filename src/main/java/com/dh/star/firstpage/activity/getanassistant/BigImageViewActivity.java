@@ -58,9 +58,8 @@ public class BigImageViewActivity extends BaseActivity {
             ImageView imageView = new ImageView(container.getContext());
             // Glide with the activity ties each image load to this activity's lifecycle.
             Glide.with(context).load(arrayList.get(position)).into(imageView);
-            // CENTER shows the image at its own size, without scaling, so a long image is cropped
-            // to the view.
-            imageView.setScaleType(ImageView.ScaleType.CENTER);
+            // FIT_CENTER scales the image to fit inside the view, so a long image is shown whole.
+            imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
             imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             return imageView;
         }
