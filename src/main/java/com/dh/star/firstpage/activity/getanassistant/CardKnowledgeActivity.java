@@ -81,6 +81,7 @@ public class CardKnowledgeActivity extends BaseActivity implements ResultCallBac
         card_webview.getSettings().setJavaScriptEnabled(true);
         card_webview.getSettings().setLoadWithOverviewMode(true);
         card_webview.getSettings().setAppCacheEnabled(false);//关闭webview中缓存
+        card_webview.setWebViewClient(new MyWebViewClient());
         card_webview.loadUrl(uri);
     }
     private class MyWebViewClient extends WebViewClient {
