@@ -92,7 +92,9 @@ public class CargoAssistantActivity extends BaseActivity implements ResultCallBa
 
             @Override
                 public void onPageSelected(int position) {
-                assistantColumnAdapter.updateSelectedItem(position);
+                if (assistantColumnAdapter != null) {
+                    assistantColumnAdapter.updateSelectedItem(position);
+                }
             }
 
             @Override
