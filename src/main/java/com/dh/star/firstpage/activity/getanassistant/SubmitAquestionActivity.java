@@ -14,6 +14,9 @@ import com.dh.star.common.utils.SharedUtils;
 
 import org.json.JSONObject;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 /*
 * 提交问题
 * */
@@ -31,7 +34,7 @@ public class SubmitAquestionActivity extends BaseActivity {
         goBack(findViewById(R.id.back));
         userid = SharedUtils.getSharedUtils().getData(this, "userid");
         mobile = SharedUtils.getSharedUtils().getData(this, "MobileNumber");
-        url="http://wchat.example/xnshared/view/personal_center/suggestion-new.html?userid="+userid+"&mobile="+mobile;
+        url="http://wchat.example/xnshared/view/personal_center/suggestion-new.html?userid="+encode(userid)+"&mobile="+encode(mobile);
         submit_webview = (WebView) findViewById(R.id.submit_webview);
         submit_webview.setWebViewClient(new WebViewClient());
         submit_webview.getSettings().setUseWideViewPort(true);
@@ -44,6 +47,14 @@ public class SubmitAquestionActivity extends BaseActivity {
         submit_webview.loadUrl(url);
 
     }
+    private static String encode(String value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return String.valueOf(value);
+        }
+    }
+
     @JavascriptInterface //js通信接口
     public void javaMethod(String json){
         try {
