@@ -190,15 +190,20 @@ public class CargoAssistantAdaPter extends RecyclerView.Adapter<RecyclerView.Vie
                 ((TwoViewHolder) holder).xnxz_shopping_jiage.setText("￥" + list.get(position).getProducts().get(0).getProduct().getPriceS());
             }
             ((TwoViewHolder) holder).xnxz_sahre_cuome.setText("已被分享" + countBeen.get(position).getCount() + "次");
-            // Any exception thrown in this block is swallowed. The listeners attached later in the
-            // block are then never set for this item.
+            // Any exception thrown while setting up the image grid is swallowed. The listeners below
+            // are still set for this item.
             try {
                 if (list.size() > 0) {
                     if (list.get(position).getBean().getPouductArrt() != null)
                         if (list.get(position).getBean().getPouductArrt().getImages() != null) {
+                            view = holder.itemView;
                             initItemRecyclerView(list.get(position).getBean().getPouductArrt().getImages());//九宫格展示的图片数据
                         }
                 }
+            } catch (Exception e) {
+
+            }
+            try {
                 ((TwoViewHolder) holder).xnxz_sahre_but.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -236,6 +241,7 @@ public class CargoAssistantAdaPter extends RecyclerView.Adapter<RecyclerView.Vie
             ((TwoViewHolder) holder).shopping_layout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (list.get(position).getProducts() == null) return;
                     //跳转到产品详情界面
                     Intent intent = new Intent(context, ProductsDetailActivity.class);
                     intent.putExtra("p_id", "" + list.get(position).getProducts().get(0).getProduct().getProductId());
@@ -253,14 +259,17 @@ public class CargoAssistantAdaPter extends RecyclerView.Adapter<RecyclerView.Vie
     private void initItemRecyclerView(final List<String> images) {
         arrayList = new ArrayList();
         arrayList.addAll(images);
-        // The grid is looked up in the view field, which is the item view most recently inflated
-        // by onCreateViewHolder. It is not taken from the holder being bound.
+        // The grid is looked up in the view field, which onBindViewHolder sets to the item view of
+        // the holder being bound.
         final RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.Smallhelp_recyclerciew);
 
         GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 3);
         recyclerView.setLayoutManager(gridLayoutManager);
-        recyclerView.addItemDecoration(new GridSpacingItemDecoration(10,
-                context.getResources().getDimensionPixelSize(R.dimen.defaultPadding), true));
+        if (recyclerView.getTag(R.id.Smallhelp_recyclerciew) == null) {
+            recyclerView.addItemDecoration(new GridSpacingItemDecoration(10,
+                    context.getResources().getDimensionPixelSize(R.dimen.defaultPadding), true));
+            recyclerView.setTag(R.id.Smallhelp_recyclerciew, Boolean.TRUE);
+        }
         recyclerView.setHasFixedSize(true);
         smallHelpAdapter = new SmallHelpAdapter(context, images);
         recyclerView.setAdapter(smallHelpAdapter);
@@ -459,16 +468,21 @@ public class CargoAssistantAdaPter extends RecyclerView.Adapter<RecyclerView.Vie
         if (!fileDir.exists()) {
             StorageUtil.mkdirs(fileDir);
         }
-        // The bean's image list must hold at least three entries, because indexes 0, 1 and 2 are
-        // read unconditionally.
-        saveImg(bean.getPouductArrt().getImages().get(0), bean.getPouductArrt().getImages().get(1), bean.getPouductArrt().getImages().get(2));
+        // The bean's image list must not be empty. At most its first three entries are downloaded.
+        List<String> images = bean.getPouductArrt().getImages();
+        saveImg(images.toArray(new String[images.size()]));
     }
 
     /**
-     * The three downloads run in parallel. url must hold at least three entries, and index i is
-     * saved as img(i+1).jpg.
+     * The downloads run in parallel. url must not be empty, up to its first three entries are
+     * used, and index i is saved as img(i+1).jpg.
      */
     private void saveImg(final String... url) {
+        img1SaveOK = false;
+        img2SaveOK = url.length < 2;
+        img3SaveOK = url.length < 3;
+        if (img2SaveOK) new File(fileDir, "img2.jpg").delete();
+        if (img3SaveOK) new File(fileDir, "img3.jpg").delete();
         new AsyncTask<String, Void, File>() {
             @Override
             protected File doInBackground(String... params) {
@@ -494,7 +508,11 @@ public class CargoAssistantAdaPter extends RecyclerView.Adapter<RecyclerView.Vie
                 // The file names are fixed, so each share overwrites the images of the previous
                 // one in the same directory.
                 File newFile = new File(fileDir, "img1.jpg");
-                IOUtil.copyFile(file, newFile);
+                if (file != null) {
+                    IOUtil.copyFile(file, newFile);
+                } else {
+                    newFile.delete();
+                }
                 img1SaveOK = true;
                 // onPostExecute runs on the main thread, so the three flags are only read and
                 // written there. Whichever of the three downloads finishes last sees all flags set
@@ -509,6 +527,7 @@ public class CargoAssistantAdaPter extends RecyclerView.Adapter<RecyclerView.Vie
         new AsyncTask<String, Void, File>() {
             @Override
             protected File doInBackground(String... params) {
+                if (url.length < 2) return null;
                 String imgUrl = url[1];
                 File file = null;
                 try {
@@ -527,7 +546,11 @@ public class CargoAssistantAdaPter extends RecyclerView.Adapter<RecyclerView.Vie
             protected void onPostExecute(File file) {
 
                 File newFile = new File(fileDir, "img2.jpg");
-                IOUtil.copyFile(file, newFile);
+                if (file != null) {
+                    IOUtil.copyFile(file, newFile);
+                } else {
+                    newFile.delete();
+                }
                 img2SaveOK = true;
                 if (img1SaveOK && img2SaveOK && img3SaveOK) {
                     oneKeyShare(fileDir);
@@ -539,6 +562,7 @@ public class CargoAssistantAdaPter extends RecyclerView.Adapter<RecyclerView.Vie
         new AsyncTask<String, Void, File>() {
             @Override
             protected File doInBackground(String... params) {
+                if (url.length < 3) return null;
                 String imgUrl = url[2];
                 File file = null;
                 try {
@@ -557,7 +581,11 @@ public class CargoAssistantAdaPter extends RecyclerView.Adapter<RecyclerView.Vie
             protected void onPostExecute(File file) {
 
                 File newFile = new File(fileDir, "img3.jpg");
-                IOUtil.copyFile(file, newFile);
+                if (file != null) {
+                    IOUtil.copyFile(file, newFile);
+                } else {
+                    newFile.delete();
+                }
                 img3SaveOK = true;
                 if (img1SaveOK && img2SaveOK && img3SaveOK) {
                     oneKeyShare(fileDir);
@@ -613,7 +641,7 @@ public class CargoAssistantAdaPter extends RecyclerView.Adapter<RecyclerView.Vie
                 Toast.makeText(context, "图片不存在", Toast.LENGTH_SHORT).show();
             } else {
                 intent.setType("image/*");
-                intent.putExtra("android.intent.extra.STREAM", imageList);
+                intent.putParcelableArrayListExtra("android.intent.extra.STREAM", imageList);
                 intent.putExtra("Kdescription", shareMsg);
                 context.startActivity(intent);
                 // The share log is posted as soon as the share screen is started. It does not wait
