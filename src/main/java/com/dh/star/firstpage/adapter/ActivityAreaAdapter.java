@@ -94,6 +94,8 @@ public class ActivityAreaAdapter extends BaseAdapter {
             if (position == 0) {
                 viewHolder.hd_ty_tv.setVisibility(View.GONE);
 
+            } else {
+                viewHolder.hd_ty_tv.setVisibility(View.VISIBLE);
             }
             // Every row shows the same text, the value passed to setString. Before that call it is
             // null.
