@@ -155,9 +155,11 @@ public class GRFXAdapter extends BaseAdapter {
                 .load(sharedInfo.getIcon())
                 .into(viewHolder.shopping_img);
         viewHolder.shopping_title.setText("" + sharedInfo.getProName());
-        // The price must contain a '.'. Only the text before the first dot is shown, e.g. "39.90"
-        // becomes "￥39".
-        viewHolder.shopping_jiage.setText("￥" + sharedInfo.getPriceS().substring(0, sharedInfo.getPriceS().indexOf(".")));
+        // Only the text before the first dot is shown, e.g. "39.90" becomes "￥39". A price
+        // without a dot is shown whole.
+        String priceS = sharedInfo.getPriceS();
+        int dot = priceS.indexOf(".");
+        viewHolder.shopping_jiage.setText("￥" + (dot >= 0 ? priceS.substring(0, dot) : priceS));
 
 
         //商品展示链接
@@ -260,7 +262,11 @@ public class GRFXAdapter extends BaseAdapter {
                 // Fixed names img1.jpg, img2.jpg and img3.jpg mean each share overwrites the files
                 // of the previous one.
                 File newFile = new File(fileDir, "img1.jpg");
-                IOUtil.copyFile(cacheFile, newFile);
+                if (cacheFile != null) {
+                    IOUtil.copyFile(cacheFile, newFile);
+                } else {
+                    newFile.delete();
+                }
                 img1SaveOK = true;
                 if (img1SaveOK && img2SaveOK && img3SaveOK) {
                     oneKeyShare(fileDir);
@@ -285,7 +291,11 @@ public class GRFXAdapter extends BaseAdapter {
             @Override
             protected void onPostExecute(File cacheFile) {
                 File newFile = new File(fileDir, "img2.jpg");
-                IOUtil.copyFile(cacheFile, newFile);
+                if (cacheFile != null) {
+                    IOUtil.copyFile(cacheFile, newFile);
+                } else {
+                    newFile.delete();
+                }
                 img2SaveOK = true;
                 if (img1SaveOK && img2SaveOK && img3SaveOK) {
                     oneKeyShare(fileDir);
@@ -310,7 +320,11 @@ public class GRFXAdapter extends BaseAdapter {
             @Override
             protected void onPostExecute(File cacheFile) {
                 File newFile = new File(fileDir, "img3.jpg");
-                IOUtil.copyFile(cacheFile, newFile);
+                if (cacheFile != null) {
+                    IOUtil.copyFile(cacheFile, newFile);
+                } else {
+                    newFile.delete();
+                }
                 img3SaveOK = true;
                 if (img1SaveOK && img2SaveOK && img3SaveOK) {
                     oneKeyShare(fileDir);
@@ -364,7 +378,7 @@ public class GRFXAdapter extends BaseAdapter {
             return;
         }
         inten.setType("image/*");
-        inten.putExtra(Intent.EXTRA_STREAM, imageUris);
+        inten.putParcelableArrayListExtra(Intent.EXTRA_STREAM, imageUris);
         // The share text from the short-link response travels in the "Kdescription" extra.
         inten.putExtra("Kdescription", shareMsg);
         context.startActivity(inten);
