@@ -78,8 +78,9 @@ public class IncomeAdapter extends BaseAdapter{
 			// Both must contain a ".".
 			viewHodler.incomegoods_returnprice.setText("返"+substring+"+"+small_draw_);
         }else {
-			// The price and return views are left as they were, so a recycled row keeps its
-			// earlier text.
+			// The price and return views are cleared, so a recycled row drops its earlier text.
+			viewHodler.incomegoods_price.setText("");
+			viewHodler.incomegoods_returnprice.setText("");
 			Log.e("ERROR","getProduct()返回null!!!");
 		}
 
