@@ -72,10 +72,12 @@ public class JRTGAdapter extends BaseAdapter {
 								0,
 								product.getPriceS().length() - 3)
 						+ "+");
-		// Point text is written only when the value is nonzero. A recycled cell keeps the previous
-		// product's point text for a zero-point product.
+		// Point text is written only when the value is nonzero. It is cleared for a zero-point
+		// product.
 		if (product.getPoint()!=0) {
 			holder.textView_jiage1.setText(String.valueOf(product.getPoint()+"星宁币"));
+		} else {
+			holder.textView_jiage1.setText("");
 		}
 		Glide.with(context).load(list.get(position).getIcon()).into(holder.imageView);
 		return convertView;
