@@ -64,15 +64,16 @@ public class OffersAdapter extends BaseAdapter {
 		}else{
 			viewHoldre=(ViewHoldre) convertView.getTag();
 		}
-		// Any exception while binding is swallowed. Point and title are set before the price, so a
-		// bad price leaves those in place and skips the image load.
+		// Any exception while binding is swallowed. Point and title are set before the price, and
+		// the image is loaded last.
 		try {
 			if (offers.get(position).getProduct()!=null) {
 				viewHoldre.offer_point.setText(offers.get(position).getProduct().getPoint()+"星宁币");
 				viewHoldre.offer_title.setText(offers.get(position).getProduct().getProduct_name());
-				// Integer part of Price_m plus "+", e.g. "59.90" gives "59+". Price_m must contain
-				// a ".".
-				viewHoldre.offer_pices.setText((offers.get(position).getProduct().getPrice_m()).substring(0,offers.get(position).getProduct().getPrice_m().indexOf("."))+"+");
+				// Integer part of Price_m plus "+", e.g. "59.90" gives "59+". Without a "." the whole
+				// Price_m is used; a null Price_m gives empty text.
+				String price=offers.get(position).getProduct().getPrice_m();
+				viewHoldre.offer_pices.setText(price==null?"":(price.indexOf(".")<0?price:price.substring(0,price.indexOf(".")))+"+");
 				Glide.with(context).load(offers.get(position).getArticleIcon()).into(viewHoldre.offer_img);
 			}
 		} catch (Exception e) {
