@@ -118,6 +118,14 @@ public class FirstPageFragment extends Fragment {
         super.onPause();
     }
 
+    @Override
+    public void onDestroyView() {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+        super.onDestroyView();
+    }
+
     /**
      * Finds the page's views and wires the click listeners for the two product grids.
      */
@@ -240,10 +248,12 @@ public class FirstPageFragment extends Fragment {
             @Override
             public void onSuccess(HttpOutputEntity<List<SimpleProduct>> result, Response<String> objectResponse) {
                 Log.i(TAG, String.valueOf(result));
-                if (result.isSuccess()) {
+                if (result.isSuccess() && getActivity() != null) {
                     // The first special product's point value is kept for the dialog button. This
                     // needs at least one item in the list, or get(0) throws.
-                    xn_point = result.getData().getInfo().get(0).getPoint();
+                    if (!result.getData().getInfo().isEmpty()) {
+                        xn_point = result.getData().getInfo().get(0).getPoint();
+                    }
                     // The list is refilled in place instead of replaced, so the click listener set
                     // in into() keeps reading the current data.
                     list_tm.clear();
@@ -386,8 +396,9 @@ public class FirstPageFragment extends Fragment {
     private void onUserInfoLoaded(UserInfo userInfo) {
         grxx_title.setText(userInfo.getName());
         // Strips the last three characters of the earnings string, so "1500.00" is shown as
-        // "￥1500". The string must be at least three characters long, or substring throws.
-        grxn_ljsr_tv.setText("￥"+userInfo.getSumearn().substring(0, userInfo.getSumearn().length() - 3));
+        // "￥1500". Strings shorter than three characters are shown whole.
+        String sumearn = userInfo.getSumearn();
+        grxn_ljsr_tv.setText("￥" + (sumearn.length() >= 3 ? sumearn.substring(0, sumearn.length() - 3) : sumearn));
         grxx_ljxnb_tv.setText(String.valueOf(userInfo.getSumpoint()));
         grxx_rz.setOnClickListener(new View.OnClickListener() {
             @Override
