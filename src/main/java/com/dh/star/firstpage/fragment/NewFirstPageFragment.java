@@ -142,6 +142,9 @@ public class NewFirstPageFragment extends Fragment implements View.OnClickListen
 
         // The receiver is registered with the hosting activity, not the fragment, so onDestroy
         // must unregister it through the activity too.
+        if (mBroadcastReceiver != null) {
+            getActivity().unregisterReceiver(mBroadcastReceiver);
+        }
         mBroadcastReceiver = new MyBroadcastReceiver();
 
         IntentFilter filter = new IntentFilter();
@@ -497,8 +500,8 @@ public class NewFirstPageFragment extends Fragment implements View.OnClickListen
     }
 
     /**
-     * Item 0 is the header. Grid row n opens articles[n + 1]. The list needs at least five items,
-     * otherwise get(4) throws, and no catch here stops the exception from leaving setData.
+     * Item 0 is the header. Grid row n opens articles[n + 1]. With fewer than five items article1
+     * is left null.
      */
     private void setSYTHData(final List<Article> articles) {
         if (articles==null||articles.size()==0) return;
@@ -513,7 +516,7 @@ public class NewFirstPageFragment extends Fragment implements View.OnClickListen
         Glide.with(getActivity()).load(article.getArticleBanner()).into(tehui_img);
 
 
-        final Article article1 = articles.get(4);
+        final Article article1 = articles.size() > 4 ? articles.get(4) : null;
         offersAdapter = new OffersAdapter(articles, getActivity());
         offers_gird.setAdapter(offersAdapter);
         offers_gird.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -690,8 +693,8 @@ public class NewFirstPageFragment extends Fragment implements View.OnClickListen
 
     /**
      * Switches the return-price display when a "com.dh.star.test" broadcast arrives. The "data"
-     * extra must be present: its text "true" hides the prices and any other value shows them,
-     * while a missing extra throws.
+     * extra text "true" hides the prices and any other value shows them, as does a missing
+     * extra.
      */
     public class MyBroadcastReceiver extends BroadcastReceiver {
 
@@ -699,7 +702,7 @@ public class NewFirstPageFragment extends Fragment implements View.OnClickListen
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals("com.dh.star.test")) {
-                showOrCloseFX(intent.getStringExtra("data").equals("true"));
+                showOrCloseFX("true".equals(intent.getStringExtra("data")));
             }
         }
     }
