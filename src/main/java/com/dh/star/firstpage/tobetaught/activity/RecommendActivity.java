@@ -198,8 +198,9 @@ public class RecommendActivity extends BaseActivity implements View.OnClickListe
 
         // In onCreate the label request is still pending on the first resume, so listlable is null
         // here and the labels are not requested twice. Later resumes reload labels, and with them
-        // the article list.
+        // the article list from the first page.
         if(listlable != null && listlable.size() > 0){
+            pageNum = 1;
             HedlthLable();
         }
         //推荐
@@ -388,6 +389,9 @@ public class RecommendActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onFailure(String errorInfo, Response<String> response) {
                 refreshLayout.finishLoadmore();
+                if (pageNum > 1 && RecommendActivity.this.pageNum == pageNum) {
+                    RecommendActivity.this.pageNum = pageNum - 1;
+                }
                 Log.i(TAG, "返回的错误信息是：" + errorInfo);
 
             }
@@ -419,6 +423,7 @@ public class RecommendActivity extends BaseActivity implements View.OnClickListe
                 bean.setPouductArrt(pouductArrt);
                 TobetaughtAdaPter.CargoAssistantItemBean itemBean = new TobetaughtAdaPter.CargoAssistantItemBean();
                 itemBean.setBean(bean);
+                tobelist.add(itemBean);
 
                 //判断类型显示不同的模板
                 if (pouductArrt != null && pouductArrt.getModuleType().equals("m_article_desc_image")) {
@@ -431,8 +436,6 @@ public class RecommendActivity extends BaseActivity implements View.OnClickListe
                     // item when they arrive.
                     SmallHelpPouduct(pouductArrt.getRef_product_id(0), i);
                 }
-
-                tobelist.add(itemBean);
             }
         }
 
@@ -441,7 +444,10 @@ public class RecommendActivity extends BaseActivity implements View.OnClickListe
         if (pageNum == 1) {
             tobetaughtAdaPter = new TobetaughtAdaPter(countBeen, tobelist, this,this);
             made_recylerview.setAdapter(tobetaughtAdaPter);
+            tobelistMore.clear();
             tobelistMore.addAll(tobelist);
+            countBeanList.clear();
+            countBeanList.addAll(countBeen);
             tobetaughtAdaPter.notifyDataSetChanged();
         } else {
             tobelistMore.addAll(tobelist);
@@ -453,14 +459,14 @@ public class RecommendActivity extends BaseActivity implements View.OnClickListe
 
     private void SmallHelpPouduct(String id, final int position) {
         final String s = "idList=" + id;
+        final TobetaughtAdaPter.CargoAssistantItemBean itemBean = tobelist.get(position);
         HttpRequest.HttpResultListener<pouduct> listtener = new HttpRequest.HttpResultListener<pouduct>() {
             @Override
             public void onSuccess(pouduct data, Response<String> response) throws JSONException {
                 List<pouduct.DataBean> productBeanList = data.getData();
-                // position indexes the tobelist current when the request was made. The same item
+                // The item was taken from tobelist when the request was made. The same item
                 // object is also in tobelistMore, so updating it here updates the displayed list
                 // too.
-                TobetaughtAdaPter.CargoAssistantItemBean itemBean = tobelist.get(position);
                 itemBean.setProducts(productBeanList);
                 tobetaughtAdaPter.notifyDataSetChanged();
             }
