@@ -22,6 +22,9 @@ import com.dh.star.firstpage.tobetaught.bean.RecorDing;
 import com.dh.star.http.HttpOutputEntity;
 import com.dh.star.http.HttpRequest;
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.litesuits.http.response.Response;
 
 import java.util.List;
@@ -89,7 +92,7 @@ public class RecorDingActivity extends BaseActivity {
 
     /**
      * Parses the raw response and moves each record's tags onto the bean before binding the list.
-     * The adapter is set even if parsing throws.
+     * The adapter is set even if a record's tags fail to parse.
      */
     private void setRecorDingData(String string) {
         try {
@@ -97,22 +100,30 @@ public class RecorDingActivity extends BaseActivity {
             list = recorDing.getData().getSaleSearchRecs();
             for (int i = 0; i < list.size(); i++) {
                 RecorDing.DataBean.SaleSearchRecsBean saleSearchRecsBean = list.get(i);
-                // logDetail holds the tag list as an escaped JSON string; unwrap it into a plain array
-                String string1 = saleSearchRecsBean.getLogDetail();
-                // Example: {"tags":"[{\"id\":1}]"} becomes {"tags":[{"id":1}]} once the
-                // backslashes and the quotes around the array are removed. Every backslash is
-                // dropped, including any inside tag text.
-                string1 = string1.replace("\\", "");
-                string1 = string1.replace(":\"[{", ":[{");
-                string1 = string1.replace("}]\"}", "}]}");
-                Temp temp = new Gson().fromJson(string1, Temp.class);
-                // The tags are stored on the record bean itself, so both the adapter and the
-                // returned record carry them.
-                saleSearchRecsBean.setTagList(temp.getTags());
+                try {
+                    // logDetail holds the tag list as an escaped JSON string; unwrap it into a plain array
+                    String string1 = saleSearchRecsBean.getLogDetail();
+                    // Example: {"tags":"[{\"id\":1}]"} becomes {"tags":[{"id":1}]} once the
+                    // string value of tags is parsed as JSON, keeping any escaped text intact.
+                    JsonObject detail = new JsonParser().parse(string1).getAsJsonObject();
+                    JsonElement tags = detail.get("tags");
+                    if (tags != null && tags.isJsonPrimitive()) {
+                        detail.add("tags", new JsonParser().parse(tags.getAsString()));
+                    }
+                    Temp temp = new Gson().fromJson(detail, Temp.class);
+                    // The tags are stored on the record bean itself, so both the adapter and the
+                    // returned record carry them.
+                    saleSearchRecsBean.setTagList(temp.getTags());
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
 
             }
         } catch (Exception e) {
             e.printStackTrace();
+        }
+        if (list == null) {
+            return;
         }
         recordingAdapter = new RecordingAdapter(this, list);
         listView.setAdapter(recordingAdapter);
