@@ -67,7 +67,7 @@ public class BrowseAdapter extends BaseAdapter {
             viewHdler.beowsr_item_share_time.setText(times( list.get(position).getDetails().getArticle().getPublishTime()));
             // source must be non-null, since a switch on a null String throws
             // NullPointerException. "c" and "p" match the target values added to share links. For
-            // "all" or any unknown value, a recycled row keeps its previous icon.
+            // "all" or any unknown value, the share icon is cleared.
             switch (list.get(position).getCookies().getSource()) {
                 case "weixin":
                     Glide.with(context).load(R.drawable.wechat_fx_icon).into(viewHdler.beowsr_item_share_img);
@@ -79,6 +79,8 @@ public class BrowseAdapter extends BaseAdapter {
                     Glide.with(context).load(R.drawable.pengyouquan_icon).into(viewHdler.beowsr_item_share_img);
                     break;
                 case "all":
+                default:
+                    viewHdler.beowsr_item_share_img.setImageDrawable(null);
                     break;
             }
             // For example, a count of 12 shows "浏览12次".
