@@ -30,6 +30,7 @@ import com.dh.star.R;
 import com.dh.star.bean.assistant.ProductAnalysis;
 import com.dh.star.common.activity.BaseActivity;
 import com.dh.star.common.netrquest.ResultCallBack;
+import com.dh.star.common.utils.SharedUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -275,7 +276,7 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * one leaves the platform unset. Only success posts a share log, with request code 2. Errors
      * and cancels just show a toast.
      */
-    public void shareFinally(ProductAnalysis.DataBean.ArticlesBean bean, final String platformName, String id) {
+    public void shareFinally(ProductAnalysis.DataBean.ArticlesBean bean, final String platformName, final String id) {
         final OnekeyShare oks = new OnekeyShare();
         oks.setTitle(bean.getTitle());
         oks.setText(bean.getTitleDescribe());
@@ -288,7 +289,7 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 Toast.makeText(context, "分享成功", Toast.LENGTH_SHORT).show();
                 // platformName must be non-null here, since ArticleloadShareInfo calls contains on
                 // it.
-                BaseActivity.postString(context, "", ArticleloadShareInfo(platformName), RecommendAdapter.this, 2);
+                BaseActivity.postString(context, "", ArticleloadShareInfo(platformName, id), RecommendAdapter.this, 2);
             }
 
             @Override
@@ -313,10 +314,10 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * Builds the form body for the share log. The label is matched in order, so a name containing
      * "QQ" takes priority over the later checks. A name matching none sends an empty platform. For
      * a name containing "QQ" the result is
-     * "mobile=&articleID=&platform=QQ&clientType=APP&logType=info&projectName=xnyx&deviceOs=android&pointModule=xnyx_material&shareModule=xnyx_product_analysis".
+     * "mobile=<MobileNumber>&articleID=<id>&platform=QQ&clientType=APP&logType=info&projectName=xnyx&deviceOs=android&pointModule=xnyx_material&shareModule=xnyx_product_analysis".
      * Values are appended as they are, without encoding.
      */
-    private String ArticleloadShareInfo(String platformName) {
+    private String ArticleloadShareInfo(String platformName, String id) {
         StringBuilder sb = new StringBuilder();
         String platform = "";
         if (platformName.contains("QQ")) {
@@ -330,8 +331,10 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
 
         sb.append("mobile=");
+        sb.append(SharedUtils.getSharedUtils().getData(context, "MobileNumber"));
         sb.append("&");
         sb.append("articleID=");
+        sb.append(id);
         sb.append("&");
         sb.append("platform=");
         sb.append(platform);
