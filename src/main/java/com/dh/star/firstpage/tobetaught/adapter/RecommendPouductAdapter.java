@@ -93,7 +93,7 @@ public class RecommendPouductAdapter extends RecyclerView.Adapter<RecyclerView.V
             }
 
         }
-        ((ViewHodler) holder).tobepouduct_piopice_o.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        ((ViewHodler) holder).tobepouduct_piopice_o.getPaint().setFlags(((ViewHodler) holder).tobepouduct_piopice_o.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         ((ViewHodler) holder).tobepouduct_gwc.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -144,7 +144,7 @@ public class RecommendPouductAdapter extends RecyclerView.Adapter<RecyclerView.V
      * 添加到购物车
      * @param position
      */
-    private void addToCart(int position) {
+    private void addToCart(final int position) {
         // Each tap adds exactly one unit of the product at this position.
         MadePouduct.DataBean.InfoBean gb = this.list.get(position);
         final String productId = String.valueOf(gb.getProductid());
@@ -170,19 +170,23 @@ public class RecommendPouductAdapter extends RecyclerView.Adapter<RecyclerView.V
         String jsonStr = JSONObject.toJSONString(param);
         HttpRequest.HttpResultListener<HttpOutputEntity<CartsResult>> resultListener = new HttpRequest.HttpResultListener<HttpOutputEntity<CartsResult>>() {
             @Override public void onSuccess(HttpOutputEntity<CartsResult> data, Response<String> response) {
-                // Only a successful reply with a matching session shows the toast. mListener is
-                // not called here.
+                // Only a successful reply with a matching session shows the toast and notifies
+                // mListener.
                 if (data.isSuccess()) {
                     if (data.getData().getSession() == session) {
                         Toast.makeText(context, "加入购物车成功", Toast.LENGTH_SHORT).show();
+                        if (mListener != null) {
+                            mListener.CallBack(position);
+                        }
 
 
                     }
                 }
             }
 
-            // A failed request gives no feedback to the user.
+            // A failed request tells the user the product was not added.
             @Override public void onFailure(String errorInfo, Response<String> response) {
+                Toast.makeText(context, "加入购物车失败", Toast.LENGTH_SHORT).show();
             }
         };
 
