@@ -59,10 +59,14 @@ public class RecordingAdapter extends BaseAdapter {
         }
         // Tag index 1 fills age_text, index 0 fills gebder_text and index 2 fills stage_text.
         List<RecorDing.DataBean.SaleSearchRecsBean.ItemTag> tagList = list.get(position).getTagList();
-        // Indexes 0, 1 and 2 are all read, so a non-empty tag list needs at least three entries.
+        // Indexes 1 and 2 are read only when the tag list is long enough to hold them.
+        holder.age_text.setText("");
+        holder.gebder_text.setText("");
+        holder.stage_text.setText("");
+        holder.tx_img.setImageDrawable(null);
         if (tagList!=null&&tagList.size()>0){
 
-            if (tagList.get(1)!=null){
+            if (tagList.size()>1&&tagList.get(1)!=null){
                 holder.age_text.setText(tagList.get(1).getTitle());
                 if (tagList.get(1).getTitle().equals("女")){
                     Glide.with(context).load(R.drawable.g).into(holder.tx_img);
@@ -80,7 +84,7 @@ public class RecordingAdapter extends BaseAdapter {
                     Glide.with(context).load(R.drawable.b).into(holder.tx_img);
                 }
             }
-            if (tagList.get(2)!=null){
+            if (tagList.size()>2&&tagList.get(2)!=null){
                 holder.stage_text.setText(tagList.get(2).getTitle());
                 if (tagList.get(2).getTitle().equals("女")){
                     Glide.with(context).load(R.drawable.g).into(holder.tx_img);
