@@ -137,6 +137,7 @@ private IntoSingAdapter intoSingAdapter;
                         }else{
                             // Every path ends in finishLoadmore so the footer spinner stops; on
                             // success setIntoASingleData does it.
+                            rollBackPage();
                             smartRefreshLayout.finishLoadmore();
                         }
                     }
@@ -144,6 +145,7 @@ private IntoSingAdapter intoSingAdapter;
                     @Override
                     public void onFailure(String errorInfo, Response<String> response) {
                         Log.i(TAG, "返回的错误信息是：" + errorInfo);
+                        rollBackPage();
                         smartRefreshLayout.finishLoadmore();
                     }
                 };
@@ -182,14 +184,14 @@ private IntoSingAdapter intoSingAdapter;
                 intoSingAdapter = new IntoSingAdapter(getActivity(),list, this);
                 Intoasingle_list.setAdapter(intoSingAdapter);
                 list.clear();
-                list.addAll(listbean);
+                if (listbean!=null) list.addAll(listbean);
             }else{
-                list.addAll(listbean);
+                if (listbean!=null) list.addAll(listbean);
                 intoSingAdapter.setList(list);
                 intoSingAdapter.notifyDataSetChanged();
             }
-            // The empty view depends only on this page's records.
-            if (listbean!=null&&listbean.size()>0){
+            // The empty view depends on all records loaded so far.
+            if (list.size()>0){
                 init_list_lay.setVisibility(View.VISIBLE);
                 into_wukehu_lay.setVisibility(View.GONE);
                 intoSingAdapter.notifyDataSetChanged();
@@ -201,7 +203,15 @@ private IntoSingAdapter intoSingAdapter;
             smartRefreshLayout.finishLoadmore();
         }catch (Exception e){
             String s = e.toString();
+            Log.e(TAG, s, e);
+            rollBackPage();
             smartRefreshLayout.finishLoadmore();
+        }
+    }
+
+    private void rollBackPage() {
+        if (pageNum > 1) {
+            pageNum = pageNum - 1;
         }
     }
 
