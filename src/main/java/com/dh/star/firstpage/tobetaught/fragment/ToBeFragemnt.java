@@ -168,21 +168,19 @@ public class ToBeFragemnt extends Fragment implements View.OnClickListener,Resul
 
     public void showInfo(String sexName, int sexId, String ageName,int ageId, String stateName, int stateId) {
         try {
-            sexid = sexId== 0 ? 236: sexId;
             sexname = sexName;
-            sexid = sexId;
-            sexid = sexId== 0 ? 240: sexId;
+            sexid = sexId== 0 ? 236: sexId;
             agename = ageName;
-            ageid = ageId;
-            sexid = sexId== 0 ? 244: sexId;
+            ageid = ageId== 0 ? 240: ageId;
             stageneam = stateName;
-            stageid = stateId;
+            stageid = stateId== 0 ? 244: stateId;
             gender_text.setText(sexName);
             stage_text.setText(stateName);
             age_text.setText(ageName);
             // An id of 0 means not chosen. The list is reloaded only when all three tags are set.
             if(sexId!=0&&stateId!=0&&ageId!=0){
-                Tobelist(1);
+                pageNum = 1;
+                Tobelist(pageNum);
             }
         } catch (Exception e) {
 
@@ -288,7 +286,7 @@ public class ToBeFragemnt extends Fragment implements View.OnClickListener,Resul
      * 待教导列表
      * @param pageNum
      */
-    private void Tobelist(int pageNum){
+    private void Tobelist(final int pageNum){
 
         // The three tags are always sent in the fixed order sex, age, stage, even when an id is
         // still 0. Record lookups and RecordSearch rely on this order.
@@ -335,6 +333,9 @@ public class ToBeFragemnt extends Fragment implements View.OnClickListener,Resul
             @Override
             public void onFailure(String errorInfo, Response<String> response) {
                 refreshLayout.finishLoadmore();
+                if (pageNum > 1 && ToBeFragemnt.this.pageNum == pageNum) {
+                    ToBeFragemnt.this.pageNum = pageNum - 1;
+                }
             }
         };
          // Path layout: base/commonTags/specialTags/page/pageSize/state.
@@ -348,6 +349,10 @@ public class ToBeFragemnt extends Fragment implements View.OnClickListener,Resul
         // tobelist holds only the page just received; tobelistMore carries every page shown so
         // far.
         tobelist.clear();
+        if (pageNum == 1) {
+            tobelistMore.clear();
+            countBeanList.clear();
+        }
         countBeanList.addAll(countBeen);
         if (articlesBeen != null && articlesBeen.size() > 0) {
             for (int i = 0;i<articlesBeen.size();i++) {
