@@ -31,6 +31,8 @@ import com.google.gson.Gson;
 import com.litesuits.http.response.Response;
 
 import java.io.Serializable;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -143,13 +145,12 @@ public class HealthallEditUserInfoActivity extends BaseActivity implements View.
                 startActivityForResult(intent, 100);
                 break;
             case R.id.hedlth_infocommon: //图片修改以后,修改基本信息
-                // The profile is posted before the tag count is checked, so with more than three
-                // tags the name and description still save but the tags do not.
-                EnitInfoHedlth();
+                // The tag count is checked first. The profile and then the tags are posted only
+                // when at most three tags are checked and the profile fields are valid.
                 if (mtagLayout.getCheckedTags().size() > 3) { //修改基本信息,标签
                     Toast.makeText(this, "最多三个,请修改。", Toast.LENGTH_SHORT).show();
                 } else {
-                    getSelectedTags(); //标签
+                    EnitInfoHedlth(); //基本信息,标签
                 }
                 break;
         }
@@ -181,7 +182,13 @@ public class HealthallEditUserInfoActivity extends BaseActivity implements View.
         // articleID is inserted without quotes.
         String headImg = "{" + "\"articleID\":" + articleID + "," + "\"imgUrl\":" + "\"" + imgUrl + "\"" + "}";
         // Form body, e.g. supportID=7&name=Li&desc=hi&headImg={...}.
-        String str = "supportID=" + supportID + "&name=" + name + "&desc=" + desc + "&headImg=" + headImg;
+        String str;
+        try {
+            str = "supportID=" + supportID + "&name=" + URLEncoder.encode(name, "UTF-8") + "&desc=" + URLEncoder.encode(desc, "UTF-8") + "&headImg=" + URLEncoder.encode(headImg, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+            return;
+        }
         if (TextUtils.isNullOrEmpty(name)) {
             if (TextUtils.isNullOrEmpty(desc)) {
                 if (!TextUtils.isSpecialChar(name)) {
@@ -193,6 +200,7 @@ public class HealthallEditUserInfoActivity extends BaseActivity implements View.
                             // it whether or not the server accepts the change.
                             EventBus.getDefault().post(new HedltnEditUserInfo());
                             postString(this, ApiConsts.HEDLTH_EDIT_INFO, str, this, 2);
+                            getSelectedTags(); //标签
                         } else {
                             Toast.makeText(this, "简介最多只能输入18个字符", Toast.LENGTH_LONG).show();
                         }
@@ -215,7 +223,7 @@ public class HealthallEditUserInfoActivity extends BaseActivity implements View.
         Log.e("-------->>>>", object.toString());
         try {
             // The reply must be JSON with a "code" field. Only "200" counts as success, and any
-            // parse error is printed and ignored.
+            // other code or parse error shows a failure message.
             String code = new JSONObject(object.toString()).getString("code");
             if (type == 2 || type == 1) {
                 if (code.equals("200")) {
@@ -223,10 +231,13 @@ public class HealthallEditUserInfoActivity extends BaseActivity implements View.
                     // The first successful save of either kind disables the save button for the
                     // rest of this screen.
                     hedlth_infocommon.setEnabled(false);
+                } else {
+                    Toast.makeText(this, "修改失败", Toast.LENGTH_LONG).show();
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, "修改失败", Toast.LENGTH_LONG).show();
         }
     }
 
