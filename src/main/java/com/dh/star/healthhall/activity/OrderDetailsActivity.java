@@ -136,9 +136,13 @@ public class OrderDetailsActivity extends BaseActivity {
 
     public String times(String timss) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy.MM.dd HH:mm:ss");
-        Long valueOf = Long.valueOf(timss);
-        int timess = Integer.parseInt(timss);
-        String times = simpleDateFormat.format(new Date(timess * 1000L));
+        long valueOf;
+        try {
+            valueOf = Long.parseLong(timss);
+        } catch (NumberFormatException e) {
+            return "";
+        }
+        String times = simpleDateFormat.format(new Date(valueOf * 1000L));
         Date date = new Date();
         return times;
     }
