@@ -90,8 +90,9 @@ public class ProductsAtivity extends BaseActivity implements ResultCallBack, Gri
         BaseActivity.postByJson(this, url1, json1, this, 1);
 
         defaultShow = getIntent().getBooleanExtra("isClicked", false);
-        // Only the icon and, later, the adapter's initial flag follow this extra. The isClicked
-        // field that openOrCloseFX toggles starts false.
+        isClicked = defaultShow;
+        // The icon, the isClicked field that openOrCloseFX toggles and, later, the adapter's
+        // flag all start from this extra.
         open.setImageResource(defaultShow ? R.drawable.off1 : R.drawable.open1);
         from = getIntent().getStringExtra("from");
     }
@@ -145,8 +146,10 @@ public class ProductsAtivity extends BaseActivity implements ResultCallBack, Gri
             open.setImageResource(R.drawable.open1);
             intent.putExtra("data", "false");
             sendBroadcast(intent);
-            productsAdapter.setShowFX(false);
-            productsAdapter.notifyDataSetChanged();
+            if (productsAdapter != null) {
+                productsAdapter.setShowFX(false);
+                productsAdapter.notifyDataSetChanged();
+            }
             SharedUtils.getSharedUtils().setData(this, "user_type", "1");
             SharedUtils.getSharedUtils().setBoolean(this, "isshowcallback", false);
         } else {
@@ -154,8 +157,10 @@ public class ProductsAtivity extends BaseActivity implements ResultCallBack, Gri
             open.setImageResource(R.drawable.off1);
             intent.putExtra("data", "true");
             sendBroadcast(intent);
-            productsAdapter.setShowFX(true);
-            productsAdapter.notifyDataSetChanged();
+            if (productsAdapter != null) {
+                productsAdapter.setShowFX(true);
+                productsAdapter.notifyDataSetChanged();
+            }
             SharedUtils.getSharedUtils().setData(this, "user_type", "2");
             SharedUtils.getSharedUtils().setBoolean(this, "isshowcallback", true);
         }
@@ -272,15 +277,15 @@ public class ProductsAtivity extends BaseActivity implements ResultCallBack, Gri
                 if (jsonObject1.getString("success").equals("0")) {
                     SPLB_ListBean splb_listBean = gson.fromJson(object.toString(), SPLB_ListBean.class);
                     list_pro = splb_listBean.getData().getInfo().getProduct();
-                    // A new adapter is built per response. Its FX flag comes from the intent
-                    // extra, not from the current toggle.
+                    // A new adapter is built per response. Its FX flag comes from the current
+                    // toggle.
                     productsAdapter=new ProductsAdapter(from,this,list_pro);
-                    productsAdapter.setShowFX(defaultShow);
+                    productsAdapter.setShowFX(isClicked);
                     listView.setAdapter(productsAdapter);
                 }
             }
         } catch (Exception e) {
-
+            Log.e(TAG, "callBack type " + type, e);
         }
 
     }
@@ -320,12 +325,12 @@ public class ProductsAtivity extends BaseActivity implements ResultCallBack, Gri
             String typeid=list_f_id.get(positon);
             String url=ApiConsts.SPLB;
             String json=createJSONObject_list(typeid);
-            BaseActivity.postByJson(ProductsAtivity.this, url, json, this, 2);
             if(positon==1){
                 getData(0,ypgridView_child,list_child,list_child_id);
                 ypgridView_child.setAdapter(new GridView_ChildAdapter(this,list1,this));
-                BaseActivity.postByJson(ProductsAtivity.this, url,createJSONObject_list(list_child_id.get(0)) , this, 2);
+                BaseActivity.postByJson(ProductsAtivity.this, url,list_child_id.isEmpty() ? json : createJSONObject_list(list_child_id.get(0)) , this, 2);
             }else{
+                BaseActivity.postByJson(ProductsAtivity.this, url, json, this, 2);
                 ypgridView_child.setAdapter(new GridView_ChildAdapter(this,null, this));
             }
         }catch (Exception e){
