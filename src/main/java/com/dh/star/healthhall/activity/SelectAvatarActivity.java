@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.TypeReference;
 import com.dh.star.R;
@@ -110,6 +111,7 @@ public class SelectAvatarActivity extends BaseActivity {
             });
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, "头像加载失败", Toast.LENGTH_SHORT).show();
         }
     }
 }
