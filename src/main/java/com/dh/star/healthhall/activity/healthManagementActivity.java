@@ -79,6 +79,9 @@ public class healthManagementActivity extends BaseActivity implements View.OnCli
         preview.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (infoBean == null) {
+                    return;
+                }
                 Intent intent = new Intent(healthManagementActivity.this, HedlthPreviewActivity.class);
                 bundle = new Bundle();
                 // Passes only the nested info object, using the same bundle and key scheme.
