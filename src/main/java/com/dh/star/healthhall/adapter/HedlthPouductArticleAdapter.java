@@ -67,9 +67,9 @@ public class HedlthPouductArticleAdapter extends BaseAdapter implements ResultCa
     @Override
     public int getCount() {
 
-        // Rows index both articlesBeen and countBeen by position, so both lists have to hold at
-        // least this many entries.
-        return articlesBeen!=null?countBeen.size():0;
+        // Rows index both articlesBeen and countBeen by position, so the row count is capped by
+        // every list that is present.
+        return articlesBeen!=null?(countBeen!=null?Math.min(articlesBeen.size(),countBeen.size()):articlesBeen.size()):0;
     }
 
     @Override
