@@ -138,7 +138,7 @@ public class HeldthPouductMangerAdapter extends BaseAdapter {
      * row locally.
      */
     private void modifyProductState(final int position) {
-        HedlthPouductAll.DataBean.InfoBean.ProductBean productBean = list.get(position);
+        final HedlthPouductAll.DataBean.InfoBean.ProductBean productBean = list.get(position);
         String productId = productBean.getProduct_id();
 
         HttpInputEntity<ProductParams> in = new HttpInputEntity<>();
@@ -163,9 +163,9 @@ public class HeldthPouductMangerAdapter extends BaseAdapter {
             public void onSuccess(HttpOutputEntity<Object> data, Response<String> response) {
                 Log.i(TAG, String.valueOf(data));
                 if (data.isSuccess()) {
-                    // Removes the item at the index captured when the row was bound, then redraws
+                    // Removes the product that was sent, wherever it now sits, then redraws
                     // all rows.
-                    list.remove(position);
+                    list.remove(productBean);
                     notifyDataSetChanged();
                     String info = "下架成功";
                     Toast.makeText(context, info, Toast.LENGTH_SHORT).show();
