@@ -98,7 +98,11 @@ public class HeldthuserOrderAdapter extends BaseAdapter {
                 OrderCileAdapter orderCileAdapter = new OrderCileAdapter(pouductlistSelf, null, context, type);
                 ymholder.ordermyListView.setAdapter(orderCileAdapter);
                 ymholder.hedlth__order_money.setText(selflist.get(position).getDraw());
-                ymholder.hedlth_order_time.setText(times(selflist.get(position).getTimestamp()));
+                try {
+                    ymholder.hedlth_order_time.setText(times(selflist.get(position).getTimestamp()));
+                } catch (NumberFormatException e) {
+                    ymholder.hedlth_order_time.setText("");
+                }
                 ymholder.toview_order.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -109,8 +113,8 @@ public class HeldthuserOrderAdapter extends BaseAdapter {
                     }
                 });
             } else if (type.equals("user")) {
-                // Unlike the self branch, a null state throws here and lands in the catch below.
-                if (userlist.get(position).getState().equals("1")) {
+                // As in the self branch, a null state shows unpaid.
+                if ("1".equals(userlist.get(position).getState())) {
                     ymholder.hedlth_order_pay.setText("已支付");
                 } else {
                     ymholder.hedlth_order_pay.setText("未支付");
@@ -120,7 +124,11 @@ public class HeldthuserOrderAdapter extends BaseAdapter {
                 ymholder.ordermyListView.setAdapter(orderCileAdapter);
                 ymholder.hedlth__order_money.setText(userlist.get(position).getDraw());
                 // The timestamp is a string of seconds, converted by times.
-                ymholder.hedlth_order_time.setText(times(userlist.get(position).getTimestamp()));
+                try {
+                    ymholder.hedlth_order_time.setText(times(userlist.get(position).getTimestamp()));
+                } catch (NumberFormatException e) {
+                    ymholder.hedlth_order_time.setText("");
+                }
                 ymholder.toview_order.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
