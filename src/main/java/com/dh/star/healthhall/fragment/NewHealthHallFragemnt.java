@@ -256,6 +256,9 @@ public class NewHealthHallFragemnt extends Fragment implements View.OnClickListe
         mTagLayout.setTagClickListener(new TagView.OnTagClickListener() {
             @Override
             public void onTagClick(int position, String titlename, int tagMode) {
+                if (hedlthinfo == null) {
+                    return;
+                }
                 intent = new Intent(getActivity(), HealthallEditUserInfoActivity.class);
                 Bundle bundler = new Bundle();
                 bundler.putSerializable(HealthallEditUserInfoActivity.HedlthInfoSerializable, hedlthinfo.getData());
@@ -277,6 +280,9 @@ public class NewHealthHallFragemnt extends Fragment implements View.OnClickListe
                 startActivity(new Intent(getActivity(), ShoppingCartActivity.class));
                 break;
             case R.id.my_hedlth://健康馆
+                if (hedlthinfo == null) {
+                    break;
+                }
                 intent = new Intent(getActivity(), healthManagementActivity.class);
                 intent.putExtra("isClicked", isClicked);
                 Bundle bundler = new Bundle();
@@ -302,6 +308,9 @@ public class NewHealthHallFragemnt extends Fragment implements View.OnClickListe
             case R.id.content_lay://编辑页面
             case R.id.hedlth_avatar://头像
             case R.id.hedlth_teamlable://团队等级
+                if (hedlthinfo == null) {
+                    break;
+                }
                 intent = new Intent(getActivity(), HealthallEditUserInfoActivity.class);
                 Bundle bundler2 = new Bundle();
                 bundler2.putSerializable(HealthallEditUserInfoActivity.HedlthInfoSerializable, hedlthinfo.getData());
@@ -439,15 +448,19 @@ public class NewHealthHallFragemnt extends Fragment implements View.OnClickListe
             if (null != hedlthinfo) {
                 // head_img holds a JSON string, and the avatar URL is its "imgUrl" field.
                 String Images = info.getHead_img();
-                org.json.JSONObject jsonObject = new org.json.JSONObject(Images);
-                imagegurl = jsonObject.getString("imgUrl");
-                Glide.with(getActivity())
-                        .load(imagegurl)
-                        .into(hedlth_avatar);
+                try {
+                    org.json.JSONObject jsonObject = new org.json.JSONObject(Images);
+                    imagegurl = jsonObject.getString("imgUrl");
+                    Glide.with(getActivity())
+                            .load(imagegurl)
+                            .into(hedlth_avatar);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 hedlth_name.setText(hedlthinfo.getData().getInfo().getName());
                 // An empty description shows the default slogan. shareFinally uses the same text,
                 // so the two should change together.
-                if (hedlthinfo.getData().getInfo().getDesc().equals("")) {
+                if (TextUtils.isEmpty(hedlthinfo.getData().getInfo().getDesc())) {
                     hedlth_title.setText("健康从购买开始，让你的健康流动起来");
 
                 } else {
@@ -964,10 +977,13 @@ public class NewHealthHallFragemnt extends Fragment implements View.OnClickListe
      * straight to that platform. hedlth must already be loaded.
      */
     public void shareFinally(NewHealthHallFragemnt context, HedlthInfo hedlth, String platname, String path) {
+        if (hedlth == null) {
+            return;
+        }
         OnekeyShare oks = new OnekeyShare();
         String name = hedlth.getData().getInfo().getName() + "的健康馆";
         oks.setTitle(name);
-        if (hedlth.getData().getInfo().getDesc().equals("")) {
+        if (TextUtils.isEmpty(hedlth.getData().getInfo().getDesc())) {
             oks.setText("健康从购买开始，让你的健康流动起来");
         } else {
             oks.setText(hedlth.getData().getInfo().getDesc());
