@@ -134,6 +134,8 @@ public class OrderFragemnt extends Fragment {
 
             String self = infoObject.getString("self");
             String user = infoObject.getString("user");
+            selflist = null;
+            userlist = null;
             if (!TextUtils.isEmpty(self) && !self.equals("暂无订单")) {
                 selflist = JsonUtils.fromJson2Array(self);
 
@@ -155,7 +157,7 @@ public class OrderFragemnt extends Fragment {
                 hedlth_order_wulay.setVisibility(View.VISIBLE);
             }
         } catch (Exception e) {
-            e.toString();
+            Log.e(TAG, e.toString(), e);
         }
     }
 
