@@ -75,7 +75,7 @@ public class PouductManagementFragemnt extends Fragment {
      */
     public  void openOrCloseFX(){
         if(heldthPouductMangerAdapterself!=null && heldthPouductMangerAdapterplatform!=null){
-            if(defaultShow){
+            if(!defaultShow){
                 heldthPouductMangerAdapterself.setShowFX(false);
                 heldthPouductMangerAdapterself.notifyDataSetChanged();
                 heldthPouductMangerAdapterplatform.setShowFX(false);
