@@ -111,6 +111,8 @@ public class ApiConsts extends EnvironmentConst {
     private static String getPAY_API_ROOTH5EnviromentConst() {
         String url = "";
         switch (environment) {
+            case INNER:
+            case PRODUCT:
             case DEV: {
                 url = API_ROOT_DEV_H5;
             }
@@ -132,6 +134,8 @@ public class ApiConsts extends EnvironmentConst {
     private static String getAPI_ROOT_DEBUG_DIALY_SIGN() {
         String url = "";
         switch (environment) {
+            case INNER:
+            case PRODUCT:
             case DEV: {
                 url = API_ROOT_DEV_DIALY_SIGN;
             }
@@ -203,13 +207,13 @@ public class ApiConsts extends EnvironmentConst {
     public static final String HEDLTH_ORDER_DETAILS = getROOTURLByEnviromentConst() + "healthcenter/clickOrder";//查看订单详情
 
 
-    public static final String ALI_PAY_CALLBACK_URL = PAY_API_ROOT_DEV + "acallback.php";
+    public static final String ALI_PAY_CALLBACK_URL = getPAY_API_ROOTByEnviromentConst() + "acallback.php";
 
 
-    public static final String SUBMIT_ORDER = PAY_API_ROOT_DEV + "order_data.php";//提交订单
+    public static final String SUBMIT_ORDER = getPAY_API_ROOTByEnviromentConst() + "order_data.php";//提交订单
 
 
-    public static final String WECHAT_CALLBACK_URL = PAY_API_ROOT_DEV + "wcallback.php";
+    public static final String WECHAT_CALLBACK_URL = getPAY_API_ROOTByEnviromentConst() + "wcallback.php";
 
     public static final String UPLOAD_PICTURE = getWULIU_API_ROOTByEnviromentConst() + "picverify/pic_appup.php";
     public static final String USER_IDENTIFI = getWULIU_API_ROOTByEnviromentConst() + "picverify/pic_frominfo.php";
