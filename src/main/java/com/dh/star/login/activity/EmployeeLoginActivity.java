@@ -113,7 +113,7 @@ public class EmployeeLoginActivity extends BaseActivity implements View.OnClickL
                     new Thread() {
                         @Override
                         public void run() {
-                            for (int i = count; i >= 0; i--) {
+                            for (int i = count; i >= 0 && !EmployeeLoginActivity.this.isDestroyed(); i--) {
                                 Message msg = new Message();
                                 msg.what = 1;
                                 msg.obj = i;
@@ -191,6 +191,7 @@ public class EmployeeLoginActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onFailure(String errorInfo, Response<String> response) {
                 Log.e(TAG, errorInfo);
+                Toast.makeText(EmployeeLoginActivity.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
             }
         };
         HttpRequest.getInstance(this).execute(jsonStr, ApiConsts.VERIFICATION, new TypeReference<HttpOutputEntity<Object>>() {}, listener);
@@ -259,6 +260,7 @@ public class EmployeeLoginActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onFailure(String errorInfo, Response<String> response) {
                 Log.e(TAG, errorInfo);
+                Toast.makeText(EmployeeLoginActivity.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
             }
         };
         HttpRequest.getInstance(this).execute(jsonStr, ApiConsts.YG_LOGIN, new TypeReference<HttpOutputEntity<User>>() {}, listener);
