@@ -45,6 +45,7 @@ public class MainLoginActivity extends BaseActivity implements View.OnClickListe
 	private static final String TAG =MainLoginActivity.class.getSimpleName();
 	private Handler mHandler;
 	private int count = 60;
+	private Thread timerThread;
 	TextView login_ygdl_tv;
 	Button login_fsyzm_tv;
 	EditText login_srsjh_tv,login_sryzm_tv;
@@ -63,6 +64,15 @@ public class MainLoginActivity extends BaseActivity implements View.OnClickListe
 		
 		
 		initView();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (timerThread != null) {
+			timerThread.interrupt();
+		}
+		mHandler.removeMessages(1);
+		super.onDestroy();
 	}
 
 
@@ -113,7 +123,7 @@ public class MainLoginActivity extends BaseActivity implements View.OnClickListe
 			sendSms(login_srsjh_tv.getText().toString());
 			login_fsyzm_tv.setClickable(true);
 			// 倒计时，每秒通知一次按钮
-			Thread timerThread = new Thread() {
+			timerThread = new Thread() {
 				public void run() {
 					for (int i = count; i >= 0; i--) {
 						Message msg = new Message();
@@ -124,6 +134,7 @@ public class MainLoginActivity extends BaseActivity implements View.OnClickListe
 							sleep(1000);
 						} catch (InterruptedException e) {
 							e.printStackTrace();
+							return;
 						}
 					}
 				}
@@ -228,6 +239,7 @@ public class MainLoginActivity extends BaseActivity implements View.OnClickListe
 			@Override
 			public void onFailure(String errorInfo, Response<String> response) {
 				Log.e(TAG, errorInfo);
+				Toast.makeText(MainLoginActivity.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
 			}
 
 		};
@@ -275,6 +287,7 @@ public class MainLoginActivity extends BaseActivity implements View.OnClickListe
 			@Override
 			public void onFailure(String errorInfo, Response<String> response) {
 				Log.e(TAG, errorInfo);
+				Toast.makeText(MainLoginActivity.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
 			}
 
 		};
@@ -350,6 +363,7 @@ public class MainLoginActivity extends BaseActivity implements View.OnClickListe
 					@Override
 					public void onFailure(String errorInfo, Response<String> response) {
 						Log.e(TAG, errorInfo);
+						Toast.makeText(MainLoginActivity.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
 					}
 
 				};
@@ -365,7 +379,7 @@ public class MainLoginActivity extends BaseActivity implements View.OnClickListe
 
 			@Override
 			public void onFailed(int resId) {
-				Toast.makeText(MainLoginActivity.this, "" + resId, Toast.LENGTH_SHORT).show();
+				Toast.makeText(MainLoginActivity.this, resId, Toast.LENGTH_SHORT).show();
 			}
 		});
 
