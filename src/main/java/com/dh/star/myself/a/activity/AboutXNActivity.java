@@ -30,6 +30,14 @@ public class AboutXNActivity extends BaseActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (alertDialog != null && alertDialog.isShowing()) {
+            alertDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
     private void initView() {
 
         webView = (WebView) findViewById(R.id.webView_aboutXN);
