@@ -3,6 +3,7 @@ package com.dh.star.myself.a.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -93,7 +94,7 @@ public class CareerfActivity extends BaseActivity implements ResultCallBack {
             }
 
         } catch (Exception e) {
-            e.toString();
+            Log.e(TAG, "Failed to read job list response", e);
         }
 
     }
