@@ -7,6 +7,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.TypeReference;
 import com.dh.star.R;
@@ -87,7 +88,8 @@ public class CityActivity extends BaseActivity {
 
             @Override
             public void onFailure(String error, Response<String> res) {
-
+                Log.e(TAG, "error : " + error);
+                Toast.makeText(CityActivity.this, error, Toast.LENGTH_SHORT).show();
             }
         };
         HttpRequest.getInstance(this).executeGet("", ApiConsts.GET_CITY  + mUrls, new TypeReference<HttpOutputEntity<List<City>>>() {
@@ -154,7 +156,9 @@ public class CityActivity extends BaseActivity {
     class PinyinComparator implements Comparator<City> {
 
         public int compare(City o1, City o2) {
-            if (o1.getSortLetters().equals("@")
+            if (o1.getSortLetters().equals(o2.getSortLetters())) {
+                return 0;
+            } else if (o1.getSortLetters().equals("@")
                     || o2.getSortLetters().equals("#")) {
                 return -1;
             } else if (o1.getSortLetters().equals("#")
