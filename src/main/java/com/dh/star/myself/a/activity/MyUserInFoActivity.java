@@ -263,6 +263,9 @@ public class MyUserInFoActivity extends BaseActivity implements View.OnClickList
         day = idCard.substring(12,14);
         //性别
         String sCardNum = idCard.substring(16,17);
+        if (!TextUtils.isDigitsOnly(sCardNum)) {
+            return;
+        }
 
         radio_group.clearCheck();
         if (Integer.parseInt(sCardNum)%2!=0){
@@ -335,7 +338,7 @@ public class MyUserInFoActivity extends BaseActivity implements View.OnClickList
      */
     private void MyDofifyUserInFo() {
 
-        if (checkUserInfo()){
+        if (checkUserInfo() && user != null){
             user.setUserName(userinfo_name.getText().toString());
             user.setIdCardNum(userinfo_Documents.getText().toString());
             user.setBirthday(userinuserinfo_Dateofbirth.getText().toString());
@@ -443,7 +446,9 @@ public class MyUserInFoActivity extends BaseActivity implements View.OnClickList
                 Bundle bundle = data.getExtras();
                 Province province = (Province) bundle.getSerializable(ProvinceActivity.TAG);
                 pID = province.getId();
-                user.setProvince(province.getName());
+                if (user != null) {
+                    user.setProvince(province.getName());
+                }
                 userinfo_province.setText(province.getName());
                 break;
 
@@ -452,15 +457,20 @@ public class MyUserInFoActivity extends BaseActivity implements View.OnClickList
                 Bundle cityBundle = data.getExtras();
                 City city = (City) cityBundle.getSerializable(CityActivity.TAG);
                 userinfo_city.setText(city.getName());
-                user.setCity(city.getName());
+                if (user != null) {
+                    user.setCity(city.getName());
+                }
                 break;
             // 选择 职业
             case 2000:
                 Bundle jobBundle = data.getExtras();
                 JobInfoBean.DataEntity.JobsEntity jobsEntity = (JobInfoBean.DataEntity.JobsEntity) jobBundle.getSerializable(CareerfActivity.TAG);
                 userinfo_Careerf.setText(jobsEntity.getJob());
-                user.setJob(jobsEntity.getJob());
-                user.setJobId(jobsEntity.getId());
+                if (user != null) {
+                    user.setJob(jobsEntity.getJob());
+                    user.setJobId(jobsEntity.getId());
+                }
+                jobID = String.valueOf(jobsEntity.getId());
                 break;
         }
 
