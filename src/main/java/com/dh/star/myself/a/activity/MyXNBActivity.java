@@ -95,4 +95,12 @@ public class MyXNBActivity extends BaseActivity {
 			super.onBackPressed();
 		}
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (alertDialog != null && alertDialog.isShowing()) {
+			alertDialog.dismiss();
+		}
+		super.onDestroy();
+	}
 }
