@@ -100,6 +100,9 @@ public class SetupActivity extends BaseActivity implements View.OnClickListener 
 		case R.id.gengxin_setup:
 			updown(apkUrl,versioncode);
 			break;
+		case R.id.setup_jcgx_tv://检查更新
+			checkVersionUpdate();
+			break;
 		case R.id.exit_login:
 			showDialog();
 			break;
