@@ -141,7 +141,7 @@ public class WithdrawActivity extends BaseActivity implements
         if (mUserInfo.getBalance().equals("0.00")) {
             Toast.makeText(this, "账户余额不足，无法提现", Toast.LENGTH_SHORT).show();
         }
-        if (tixian_bandingzhanhao.equals("")) {
+        if (TextUtils.isEmpty(mUserInfo.getOpenid())) {
             Toast.makeText(this, "需要绑定微信账号才能提现", Toast.LENGTH_SHORT).show();
         }
     }
@@ -289,7 +289,7 @@ public class WithdrawActivity extends BaseActivity implements
                             break;
                     }
                 }else {
-                    Toast.makeText(WithdrawActivity.this, data.getData().getMsg(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(WithdrawActivity.this, "提现失败", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -394,6 +394,7 @@ public class WithdrawActivity extends BaseActivity implements
                             // initView: it shows the name and is disabled.
                             tixian_bandingzhanhao.setText(mUserInfo.getName());
                             tixian_bandingzhanhao.setEnabled(false);
+                            mUserInfo.setOpenid(openid);
                         } else {
                             Toast.makeText(WithdrawActivity.this, "绑定失败", Toast.LENGTH_SHORT).show();
                         }
@@ -415,7 +416,7 @@ public class WithdrawActivity extends BaseActivity implements
 
             @Override
             public void onFailed(int resId) {
-                Toast.makeText(WithdrawActivity.this, resId + "", Toast.LENGTH_SHORT).show();
+                Toast.makeText(WithdrawActivity.this, resId, Toast.LENGTH_SHORT).show();
             }
         });
     }
