@@ -90,7 +90,9 @@ public class feedbackActivity extends BaseActivity {
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
 
-            alertDialog.dismiss();
+            if (alertDialog != null) {
+                alertDialog.dismiss();
+            }
         }
     }
 
@@ -106,6 +108,9 @@ public class feedbackActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (alertDialog != null) {
+            alertDialog.dismiss();
+        }
         alertDialog = null;
     }
 
