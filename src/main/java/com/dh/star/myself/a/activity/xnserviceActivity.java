@@ -104,6 +104,14 @@ public class xnserviceActivity extends BaseActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (alertDialog != null && alertDialog.isShowing()) {
+            alertDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
 
     public class JSHook {
         @JavascriptInterface
