@@ -147,6 +147,10 @@ public class MyXnbAdapter extends BaseAdapter{
                 viewHolderl.return_xnb_title.setText("升级为销售专员");
                 viewHolderl.return_xnb.setText("+"+list.get(position).getPoint());
                 break;
+            default:
+                viewHolderl.return_xnb_title.setText("");
+                viewHolderl.return_xnb.setText("");
+                break;
         }
         viewHolderl.return_xnb_time.setText(times(list.get(position).getTimestamp()));
         return convertView;
