@@ -1,6 +1,7 @@
 package com.dh.star.myself.a.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -61,6 +62,8 @@ public class PlaformRewardsAdapter extends BaseAdapter {
             viewHolder.ptjl_percentage_item = (TextView) convertView.findViewById(R.id.ptjl_percentage_item);
             viewHolder.ptjl_dj_djx = (TextView) convertView.findViewById(R.id.ptjl_dj_djx);
             viewHolder.ptjl_daiding = (TextView) convertView.findViewById(R.id.ptjl_daiding);
+            viewHolder.moneyColors = viewHolder.ptjl_money_item.getTextColors();
+            viewHolder.cashbackColors = viewHolder.ptjl_cashback_item.getTextColors();
 
             convertView.setTag(viewHolder);
         } else {
@@ -103,7 +106,13 @@ public class PlaformRewardsAdapter extends BaseAdapter {
             case 1:
 
                 viewHolder.ptjl_money_item.setText(list.get(position).getSale()+"￥");
+                viewHolder.ptjl_money_item.setTextColor(viewHolder.moneyColors);
+                viewHolder.pyjl_dj_item.setVisibility(View.VISIBLE);
+                viewHolder.ptjl_dj_djx.setVisibility(View.GONE);
+                viewHolder.ptjl_percentage_item.setVisibility(View.VISIBLE);
+                viewHolder.ptjl_daiding.setVisibility(View.GONE);
                 viewHolder.ptjl_quantity_item.setText(list.get(position).getSalecount()+"单");
+                viewHolder.ptjl_cashback_item.setTextColor(viewHolder.cashbackColors);
                 viewHolder.ptjl_cashback_item.setText("+"+list.get(position).getReward());
                 viewHolder.ptjl_percentage_item.setText((int) (list.get(position).getRatio()*100)+"%");
 
@@ -148,6 +157,8 @@ public class PlaformRewardsAdapter extends BaseAdapter {
         TextView ptjl_percentage_item;
         TextView ptjl_dj_djx;
         TextView ptjl_daiding;
+        ColorStateList moneyColors;
+        ColorStateList cashbackColors;
 
 
     }
