@@ -140,9 +140,11 @@ public class MySelfFragment extends Fragment implements ResultCallBack, View.OnC
                             keyongyue_tv.setText(data.getData().getInfo().getBalance());
                             myself_sales_tv.setText(mUserInfo.getProfit());
                             // Posts the whole-number part of the profit as a String event, e.g.
-                            // "128.50" becomes "128". The profit is expected to contain a '.',
-                            // since indexOf returns -1 otherwise and substring(0, -1) throws.
-                            String profit = mUserInfo.getProfit().substring(0, mUserInfo.getProfit().indexOf("."));
+                            // "128.50" becomes "128". A profit with no '.' is posted as it is.
+                            String profit = mUserInfo.getProfit();
+                            if (profit.indexOf(".") >= 0) {
+                                profit = profit.substring(0, profit.indexOf("."));
+                            }
                             EventBus.getDefault().post(profit);
                             myself_platform_tv.setText(data.getData().getInfo().getTeam() + "");
                             myself_invitation_tv.setText(data.getData().getInfo().getInvite());
