@@ -38,12 +38,11 @@ public class NewMadeDetailsActivity extends BaseActivity {
         mWebView.getSettings().setAppCacheEnabled(false);
         mTitleView = (TextView) findViewById(R.id.title);
         mTitleView.setText("");
-        // id is read only when a title extra is present; otherwise it stays 0 and article 0 is
-        // loaded.
+        // id is read from the intent whether or not a title extra is present.
         if (getIntent().getStringExtra(TITLE) != null) {
             mTitleView.setText(getIntent().getStringExtra(TITLE));
-            id = getIntent().getIntExtra(ID, 0);
         }
+        id = getIntent().getIntExtra(ID, 0);
         loadUrl();
     }
 
@@ -54,6 +53,8 @@ public class NewMadeDetailsActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        mWebView.removeJavascriptInterface("android");
+        mWebView.destroy();
         super.onDestroy();
         mWebView = null;
     }
