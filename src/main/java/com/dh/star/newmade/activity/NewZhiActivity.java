@@ -391,7 +391,7 @@ public class NewZhiActivity extends BaseActivity implements View.OnClickListener
     private void shareFinally(Share share, String wechat, String path) {
         OnekeyShare oks = new OnekeyShare();
         // title标题
-        oks.setTitle("健康好物");
+        oks.setTitle(share.getTitle());
         oks.setTitleUrl(share.getUrl());
         // text是分享文本
         oks.setText(share.getDesc());
