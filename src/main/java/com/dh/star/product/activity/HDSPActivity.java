@@ -71,6 +71,7 @@ public class HDSPActivity extends BaseActivity implements View.OnClickListener {
     private static final String TAG = HDSPActivity.class.getSimpleName();
     private RecyclerView cartsRecyclerView;
     private float disCost;
+    private int wuliuSession;
     private float cartCost;
     private float wuliuCost;
     private TextView txtUsername;
@@ -351,6 +352,11 @@ public class HDSPActivity extends BaseActivity implements View.OnClickListener {
             } else {
                 list_gifts_num.add("0");
             }
+        } else {
+            for (Cart cart1 : cartList) {
+                cartCost += Float.parseFloat(cart1.getPrice_s()) * Integer.parseInt(cart1.getNumber());
+            }
+            showCost();
         }
 
         // The address, user info and coin discount are loaded only when no "name" extra was given.
@@ -583,6 +589,7 @@ public class HDSPActivity extends BaseActivity implements View.OnClickListener {
         WuliuCostParams wuliuCostParams = new WuliuCostParams();
         List<ProductParams> products = new ArrayList<>();
         wuliuCostParams.setSessionid(session);
+        wuliuSession = session;
         wuliuCostParams.setSupported(SharedUtils.getSharedUtils().getData(this, "supportID"));
         wuliuCostParams.setWuliuid(id);
         wuliuCostParams.setProducts(products);
@@ -600,7 +607,7 @@ public class HDSPActivity extends BaseActivity implements View.OnClickListener {
             @Override
             public void onSuccess(HttpResult<Object> data, Response<String> response) {
                 Log.i(TAG, data + "");
-                if (data.isSuccess() && data.getSession() == session) {
+                if (data.isSuccess() && data.getSession() == session && session == wuliuSession) {
                     onWuliuCostLoaded(data.getCost());
                 }
             }
