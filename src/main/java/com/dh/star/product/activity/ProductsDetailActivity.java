@@ -238,7 +238,7 @@ public class ProductsDetailActivity extends BaseActivity implements OnClickListe
             }
         }
         product_detail_webview.loadUrl(url);
-        xsj_je.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);// 加载中划线
+        xsj_je.getPaint().setFlags(xsj_je.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);// 加载中划线
         // Exposes this activity to page script under the name "android". Only methods marked
         // @JavascriptInterface can be called.
         product_detail_webview.addJavascriptInterface(this, "android");
@@ -366,6 +366,9 @@ public class ProductsDetailActivity extends BaseActivity implements OnClickListe
                 }
                 break;
             case R.id.zjm_text:
+                if (product == null) {
+                    break;
+                }
                  // myXnPoint stays 0 until user info loads. When xnPoint is 0 the check passes.
                  // When it is above 0, buying is refused until enough points are known.
                  if (myXnPoint < xnPoint) {
@@ -603,7 +606,10 @@ public class ProductsDetailActivity extends BaseActivity implements OnClickListe
             @Override
             protected void onPostExecute(File file) {
                 File destFile = new File(fileDir, "img1.jpg");
-                IOUtil.copyFile(file, destFile);
+                // A failed download removes the picture of an earlier share, so it is not sent.
+                if (!IOUtil.copyFile(file, destFile)) {
+                    destFile.delete();
+                }
                 img1SaveOK = true;
                 if (img1SaveOK && img2SaveOK && img3SaveOK) {
                     oneKeyShare(fileDir);
@@ -627,7 +633,10 @@ public class ProductsDetailActivity extends BaseActivity implements OnClickListe
             @Override
             protected void onPostExecute(File file) {
                 File destFile = new File(fileDir, "img2.jpg");
-                IOUtil.copyFile(file, destFile);
+                // A failed download removes the picture of an earlier share, so it is not sent.
+                if (!IOUtil.copyFile(file, destFile)) {
+                    destFile.delete();
+                }
                 img2SaveOK = true;
                 if (img1SaveOK && img2SaveOK && img3SaveOK) {
                     oneKeyShare(fileDir);
@@ -652,7 +661,10 @@ public class ProductsDetailActivity extends BaseActivity implements OnClickListe
             @Override
             protected void onPostExecute(File file) {
                 File destFile = new File(fileDir, "img3.jpg");
-                IOUtil.copyFile(file, destFile);
+                // A failed download removes the picture of an earlier share, so it is not sent.
+                if (!IOUtil.copyFile(file, destFile)) {
+                    destFile.delete();
+                }
                 img3SaveOK = true;
                 if (img1SaveOK && img2SaveOK && img3SaveOK) {
                     oneKeyShare(fileDir);
@@ -705,7 +717,7 @@ public class ProductsDetailActivity extends BaseActivity implements OnClickListe
                 Toast.makeText(getApplicationContext(), "图片不存在", Toast.LENGTH_SHORT).show();
             } else {
                 intent.setType("image/*");
-                intent.putExtra(Intent.EXTRA_STREAM, imageList);
+                intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, imageList);
                 // The share text goes in the "Kdescription" extra, next to the image stream.
                 intent.putExtra("Kdescription", shareMsg);
                 startActivity(intent);
