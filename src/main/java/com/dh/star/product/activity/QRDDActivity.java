@@ -84,6 +84,7 @@ public class QRDDActivity extends BaseActivity implements View.OnClickListener {
     private float cartCost;
     private float disCost;
     private float wuliuCost;
+    private int wuliuSession;
     private DecimalFormat decimalFormat;
     private boolean needAddress;
     private View userView;
@@ -467,6 +468,7 @@ public class QRDDActivity extends BaseActivity implements View.OnClickListener {
         } else if (!potion.equals("0") && !tgpoint.equals("0")) {
             qrdd_xnb.setText("可用" + cardsResult.getPoint() + "星宁币，抵扣￥" + cardsResult.getDiscount());
             qrdd_youhuijuan.setText("消耗" + cardsResult.getTgPoint() + "星宁币");
+            disCost = Float.parseFloat(cardsResult.getDiscount());
             point_layout.setVisibility(View.VISIBLE);
             offer_layout.setVisibility(View.VISIBLE);
             if (cardsResult.getPoint().equals("0")) {
@@ -579,6 +581,7 @@ public class QRDDActivity extends BaseActivity implements View.OnClickListener {
         WuliuCostParams params = new WuliuCostParams();
         List<ProductParams> products = new ArrayList<>();
         params.setSessionid(session);
+        wuliuSession = session;
         params.setSupported(SharedUtils.getSharedUtils().getData(this, "supportID"));
         params.setWuliuid(wuliuId);
         params.setProducts(products);
@@ -599,7 +602,7 @@ public class QRDDActivity extends BaseActivity implements View.OnClickListener {
                 Log.i(TAG, String.valueOf(data));
                 // The freight reply carries its session at the top level, unlike the other
                 // responses.
-                if (data.isSuccess() && data.getSession() == session) {
+                if (data.isSuccess() && data.getSession() == session && session == wuliuSession) {
                     onWuliuCostLoaded(data.getCost());
                 }
             }
