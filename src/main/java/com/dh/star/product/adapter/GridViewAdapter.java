@@ -102,15 +102,15 @@ public class GridViewAdapter extends BaseAdapter {
                 // The callback fires first. Then every built row is reset in both the model and
                 // its cached views, and only after that is the tapped row highlighted.
                 myInterface.getNetData(position);
-                // This loop walks keys 0 to map_text.size()-1, so it reaches only positions whose
-                // views have already been built.
-                for(int i=0;i<map_text.size();i++){
+                index=-1;
+                // This loop walks the positions whose views have already been built.
+                for(int i : map_text.keySet()){
                 list.get(i).setColor_Text(blanck);
                 list.get(i).setColor_bg(white);
                 map_text.get(i).setTextColor(blanck);
                 map_text_bg.get(i).setBackgroundColor(white);
                 }
-                list.get(position).setColor_Text(blanck);
+                list.get(position).setColor_Text(blue);
                 list.get(position).setColor_bg(blue);
                 viewHolder.title.setTextColor(blue);
                 viewHolder.text_bg.setBackgroundColor(blue);
@@ -121,7 +121,7 @@ public class GridViewAdapter extends BaseAdapter {
         if(index==position) {
             // This runs every time the preselected position is bound, not only the first time.
             // Each bind clears the other rows and highlights it again.
-            for (int i = 0; i < map_text.size(); i++) {
+            for (int i : map_text.keySet()) {
                 list.get(i).setColor_Text(blanck);
                 list.get(i).setColor_bg(white);
                 map_text.get(i).setTextColor(blanck);
