@@ -107,9 +107,9 @@ public class GridView_ChildAdapter extends BaseAdapter {
             myInterface.getNet_ChildData(position);
                 // Every cached title is reset to black on pouduct_back before the tapped one turns
                 // blue, so exactly one built row looks selected.
-                for(int i=0;i<map_text.size();i++){
-                map_text.get(i).setTextColor(blanck);
-                    map_text.get(i).setBackgroundResource(R.drawable.pouduct_back);
+                for(TextView text : map_text.values()){
+                text.setTextColor(blanck);
+                    text.setBackgroundResource(R.drawable.pouduct_back);
                 }
                 viewHolder.title_childa.setTextColor(blue);
                 viewHolder.title_childa.setBackgroundResource(R.drawable.pouduct_bule);
