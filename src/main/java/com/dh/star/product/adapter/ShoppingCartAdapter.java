@@ -164,7 +164,7 @@ public class ShoppingCartAdapter extends BaseAdapter {
 			holder = (viewHolder) convertView.getTag();
 		}
 
-		holder.gwc_jiage2_tv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); // 中划线
+		holder.gwc_jiage2_tv.getPaint().setFlags(holder.gwc_jiage2_tv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); // 中划线
 
 		// 标题
 		holder.gwc_title_tu1.setText(cart.getProduct_name());
