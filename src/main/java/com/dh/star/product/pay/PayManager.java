@@ -21,9 +21,11 @@ import com.litesuits.http.response.Response;
 
 import java.io.Serializable;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
 
@@ -102,24 +104,6 @@ public class PayManager {
 		submitOrder();
 
 		discountLog();
-
-		Pay pay = null;
-		switch (payType) {
-		case AliPay:
-			pay = new AliPay();
-			break;
-		case WeChat:
-			pay = new WechatPay();
-			break;
-		default:
-			break;
-		}
-
-		float payCost = cartCost + wuliuCost - disCost;
-		DecimalFormat priceFormat = new DecimalFormat("#.##");
-		price = priceFormat.format(payCost);
-
-		pay.pay(activity, "示例商城-"+cardsResult.getSarial(), "示例商城", price, cardsResult.getSarial(), payListener);
 	}
 
 	private PayListener payListener;
@@ -164,11 +148,14 @@ public class PayManager {
 
 				if (result.isSuccess() && result.getData().getSession() == session) {
 					onOrderSubmited();
+				} else {
+					payListener.onPaied(false);
 				}
 			}
 
 			public void onFailure(String statusMsg, Response<String> type) {
 				Log.e(TAG, statusMsg);
+				payListener.onPaied(false);
 			}
 		};
 
@@ -178,6 +165,23 @@ public class PayManager {
 	}
 
 	private void onOrderSubmited() {
+		Pay pay = null;
+		switch (payType) {
+		case AliPay:
+			pay = new AliPay();
+			break;
+		case WeChat:
+			pay = new WechatPay();
+			break;
+		default:
+			break;
+		}
+
+		float payCost = cartCost + wuliuCost - disCost;
+		DecimalFormat priceFormat = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
+		price = priceFormat.format(payCost);
+
+		pay.pay(activity, "示例商城-"+cardsResult.getSarial(), "示例商城", price, cardsResult.getSarial(), payListener);
 	}
 
 	private void discountLog() {
