@@ -591,4 +591,30 @@ public class OldMallTest {
         Screens.waitFor(() -> toastIs("该设备ID不存在"));
         assertTrue(store().devicesOf(store().user("13791000022").userID).isEmpty());
     }
+
+    @Test
+    public void orderSubmittedTwiceQuicklyIsPlacedOnce() throws Exception {
+        Store.User user = user("13791000031", "商城下单");
+        com.dh.star.Entity.CartShow show = new com.dh.star.Entity.CartShow();
+        com.dh.star.Entity.CartShow.ProductsEntity line = show.getProductsEntity();
+        line.setProduct_id("21");
+        line.setProduct_name("基础套餐");
+        line.setProduct_type("1");
+        line.setPrice_s("199.00");
+        line.setNumber(1);
+        show.setProducts(new java.util.ArrayList<>(java.util.Collections.singletonList(line)));
+        app().setBooleen(null);
+        QueRenOrder order = Robolectric.buildActivity(QueRenOrder.class,
+                new Intent(RuntimeEnvironment.getApplication(), QueRenOrder.class)
+                        .putExtra("data", show).putExtra("goodsprice", "199")).setup().get();
+        assertEquals("无需物流", text(order, R.id.tv_address));
+
+        // a double tap on 提交订单
+        order.findViewById(R.id.btn_submit).performClick();
+        order.findViewById(R.id.btn_submit).performClick();
+        Screens.waitFor(() -> toastIs("订单提交成功"));
+        long settle = System.currentTimeMillis() + 1500;
+        Screens.waitFor(() -> System.currentTimeMillis() > settle);
+        assertEquals(1, store().ordersOf(java.util.Collections.singletonList(user.userID)).size());
+    }
 }
