@@ -274,6 +274,7 @@ public class RegisterAct extends BaseActivity implements
 	};
 
 	private boolean isShowingDialog = false;
+	private volatile int timeOutSeq;
 	private Handler dialogHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
@@ -332,7 +333,7 @@ public class RegisterAct extends BaseActivity implements
 						String s = envelope.bodyIn.toString();
 						LogUtils.i("接口" + methodName + "返回: " + s);
 						dialogHandler.sendEmptyMessage(0);
-						String[] parts = s.split("=");
+						String[] parts = s.split("=", 2);
 						String json = parts[1];
 						json = json.substring(0, json.length() - 3);
 						LogUtils.i("webservice1: " + json);
@@ -342,14 +343,18 @@ public class RegisterAct extends BaseActivity implements
 							GetRegister getRegister = gsonUtil.getInstance()
 									.json2Bean(json, GetRegister.class);
 							if (getRegister.getRetCode().equals("0")) {
-								SetUserInfo set = new SetUserInfo();
+								final SetUserInfo set = new SetUserInfo();
 								set.setUserName(StringUtil
 										.getEditText(edt_name));
 								set.setIdCardNum("");
 								set.setMobileMain(StringUtil
 										.getEditText(edt_mobile));
 								set.setIdCardType("0");
-								getRemoteInfoLogin("getUserInfoPrivate", set);
+								mHandler.post(new Runnable() {
+									public void run() {
+										getRemoteInfoLogin("getUserInfoPrivate", set);
+									}
+								});
 							}
 						} else {
 							Message message = mHandler.obtainMessage();
@@ -404,7 +409,7 @@ public class RegisterAct extends BaseActivity implements
 						String s = envelope.bodyIn.toString();
 						LogUtils.i("接口" + methodName + "返回: " + s);
 						dialogHandler.sendEmptyMessage(0);
-						String[] parts = s.split("=");
+						String[] parts = s.split("=", 2);
 						String json = parts[1];
 						json = json.substring(0, json.length() - 3);
 						LogUtils.i("webservice2: " + json);
@@ -467,6 +472,7 @@ public class RegisterAct extends BaseActivity implements
 
 	// 20秒后强制关闭对话框
 	private void timeOut() {
+		final int seq = ++timeOutSeq;
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -475,7 +481,7 @@ public class RegisterAct extends BaseActivity implements
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
-				if (isShowingDialog && dialog != null) {
+				if (seq == timeOutSeq && isShowingDialog && dialog != null) {
 					dialogHandler.sendEmptyMessage(1);
 				}
 			}
