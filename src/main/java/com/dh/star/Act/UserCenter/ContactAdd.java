@@ -45,6 +45,7 @@ public class ContactAdd extends BaseActivity implements View.OnClickListener {
 	public static Handler mHandler = null;
 	private ProgressDialog dialog;
 	private boolean isShowingDialog = false;
+	private volatile int timeOutSeq;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -175,7 +176,7 @@ public class ContactAdd extends BaseActivity implements View.OnClickListener {
 						String text = envelope.bodyIn.toString();
 						LogUtils.i("接口" + methodName + "返回: " + text);
 						dialogHandler.sendEmptyMessage(0);
-						String t[] = text.split("=");
+						String t[] = text.split("=", 2);
 						text = t[1];
 						text = text.substring(0, t[1].length() - 3);
 						LogUtils.i("webservice: " + text);
@@ -210,6 +211,7 @@ public class ContactAdd extends BaseActivity implements View.OnClickListener {
 	}
 
 	private void timeOut() {
+		final int seq = ++timeOutSeq;
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -218,7 +220,7 @@ public class ContactAdd extends BaseActivity implements View.OnClickListener {
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
-				if (isShowingDialog && dialog != null) {
+				if (seq == timeOutSeq && isShowingDialog && dialog != null) {
 					dialogHandler.sendEmptyMessage(1);
 				}
 			}
