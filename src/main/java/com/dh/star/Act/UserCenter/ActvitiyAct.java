@@ -90,6 +90,7 @@ public class ActvitiyAct extends BaseActivity implements View.OnClickListener {
     };
 
     private boolean isShowingDialog = false;// 标记对话框是否正在显示
+    private volatile int timeOutSeq;
     private Handler dialogHandler = new Handler() {
         public void handleMessage(android.os.Message msg) {
             super.handleMessage(msg);
@@ -435,6 +436,7 @@ public class ActvitiyAct extends BaseActivity implements View.OnClickListener {
     }
 
     private void timeOut() {
+        final int seq = ++timeOutSeq;
         new Thread(new Runnable() {
 
             @Override
@@ -444,7 +446,7 @@ public class ActvitiyAct extends BaseActivity implements View.OnClickListener {
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                if (isShowingDialog && dialog != null) {
+                if (seq == timeOutSeq && isShowingDialog && dialog != null) {
                     dialogHandler.sendEmptyMessage(1);
                 }
             }
@@ -620,7 +622,11 @@ public class ActvitiyAct extends BaseActivity implements View.OnClickListener {
 
                         if ("0".equals(getPro.getState())) {
                             Log.i("卡的状态是为未激活", "0");
-                            isToNext();
+                            mHandler3.post(new Runnable() {
+                                public void run() {
+                                    isToNext();
+                                }
+                            });
 
 
                         }
@@ -1149,7 +1155,11 @@ public class ActvitiyAct extends BaseActivity implements View.OnClickListener {
                                 return;
                             }
                             activeymCard.setProxyuserid(obj.getData().getSupportID());
-                            activeymCard("activeymCard", activeymCard);
+                            mHandler7.post(new Runnable() {
+                                public void run() {
+                                    activeymCard("activeymCard", activeymCard);
+                                }
+                            });
                         }
 
 
