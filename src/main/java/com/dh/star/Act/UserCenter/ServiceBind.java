@@ -370,6 +370,7 @@ public class ServiceBind extends BaseActivity implements View.OnClickListener {
     };
 
     private boolean isShowingDialog = false;
+    private volatile int timeOutSeq;
     private GetBaseObj get;
     private ProgressDialog dialog;
 
@@ -397,6 +398,7 @@ public class ServiceBind extends BaseActivity implements View.OnClickListener {
     };
 
     private void timeOut() {
+        final int seq = ++timeOutSeq;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -407,7 +409,7 @@ public class ServiceBind extends BaseActivity implements View.OnClickListener {
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                if (isShowingDialog && dialog != null) {
+                if (seq == timeOutSeq && isShowingDialog && dialog != null) {
                     dialogHandler.sendEmptyMessage(1);
                 }
             }
