@@ -197,7 +197,7 @@ public class NewPersonInfo extends BaseActivity implements View.OnClickListener 
     public void initData() {
         //详细地址
         String string = AbSharedUtil.getString(this, getString(R.string.address));
-        if (!StringUtil.isBlank(string)) {
+        if (!StringUtil.isBlank(string) && StringUtil.isBlank(detail_address.getText().toString())) {
             detail_address.setText(string);
         }
 
@@ -207,7 +207,7 @@ public class NewPersonInfo extends BaseActivity implements View.OnClickListener 
         }
 
         //电话号码
-        if (!AbStrUtil.isEmpty(AbSharedUtil.getString(this, getString(R.string.phone)))) {
+        if (!AbStrUtil.isEmpty(AbSharedUtil.getString(this, getString(R.string.phone))) && StringUtil.isBlank(edt_phone.getText().toString())) {
             edt_phone.setText(AbSharedUtil.getString(this, getString(R.string.phone)));
             if (edt_phone.getText().toString().length() == 11) {
                 tv_phone.setText("手机号码");
@@ -219,7 +219,7 @@ public class NewPersonInfo extends BaseActivity implements View.OnClickListener 
         }
 
         //身份证
-        if (!AbStrUtil.isEmpty(AbSharedUtil.getString(this, getString(R.string.id)))) {
+        if (!AbStrUtil.isEmpty(AbSharedUtil.getString(this, getString(R.string.id))) && StringUtil.isBlank(edt_id.getText().toString())) {
             edt_id.setText(AbSharedUtil.getString(this, getString(R.string.id)).toUpperCase());
             edt_id.setSelection(edt_id.getText().toString().length());
             if (edt_id.getText().toString().length() < 18 || edt_id.getText().toString() == null) {
