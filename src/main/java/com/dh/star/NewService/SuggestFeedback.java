@@ -282,10 +282,10 @@ public class SuggestFeedback extends BaseActivity implements View.OnClickListene
 					// ignores that second call.
 					dialogHandler.sendEmptyMessage(0);
 
-					// The JSON is the text between the first and second "=", with its last three
-					// characters dropped. With no "=" in the reply, results[1] throws and the
-					// catch reports 500.
-					String[] results = result.split("=");
+					// The JSON is the text after the first "=", with its last three characters
+					// dropped. With no "=" in the reply, results[1] throws and the catch reports
+					// 500.
+					String[] results = result.split("=", 2);
 					String info = results[1].substring(0, results[1].length()-3);
 					LogUtils.i("webservice: " + info);
 					GetSuggest bb = gsonUtil.getInstance().json2Bean(info, GetSuggest.class);
