@@ -653,4 +653,17 @@ public class OldServiceTest {
         assertEquals("11010519491231002X", customer.idCardNum);
         assertEquals("", salesman.idCardNum);
     }
+    @Test
+    public void myServiceShowsTheUsedCount() throws Exception {
+        Store.User user = StubServer.store().addUser("13770000402", "李用量", null, null, null);
+        StubServer.store().addService(user, "ZXFW", now() - DAY, 180, "10", "ZX2").used = "3";
+        Screens.oldLoggedIn(user.mobile, user.name, "abc123");
+        MyService services = fromMe(R.id.ll_my_service, MyService.class);
+        int held = services.getResources().getColor(R.color.text_color_23a7f0);
+        TextView doctorLabel = (TextView) services.findViewById(R.id.tv_jbzx);
+        Screens.waitFor(() -> doctorLabel.getCurrentTextColor() == held);
+        services.findViewById(R.id.iv_jbzx).performClick();
+        assertEquals("可使用: 10次", text(services, R.id.tv_available));
+        assertEquals("已使用: 3次", text(services, R.id.tv_userd));
+    }
 }
