@@ -666,4 +666,27 @@ public class OldServiceTest {
         assertEquals("可使用: 10次", text(services, R.id.tv_available));
         assertEquals("已使用: 3次", text(services, R.id.tv_userd));
     }
+
+    @Test
+    public void typedProfileFieldsSurvivePickingAProvince() throws Exception {
+        Store.User user = customer("13770000607", "褚地址", true);
+        AbSharedUtil.putString(RuntimeEnvironment.getApplication(), "address", "旧路1号");
+        ActvitiyAct screen = activation(true).get();
+        activate(screen, "ZX10000001", "111111", null);
+        Intent[] started = new Intent[1];
+        Screens.waitFor(() -> (started[0] = shadowOf(screen).getNextStartedActivity()) != null);
+        ActivityController<WanShanXinXi> controller = Robolectric.buildActivity(WanShanXinXi.class, started[0]).setup();
+        WanShanXinXi profile = controller.get();
+        assertEquals("旧路1号", text(profile, R.id.ADDRESS));
+        type(profile, R.id.ADDRESS, "新路2号");
+        type(profile, R.id.PID, "330102199001011234");
+        profile.findViewById(R.id.PROVINCE).performClick();
+        assertEquals(com.dh.star.Act.UserCenter.UserArea.class.getName(),
+                shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
+        controller.pause().stop().restart().start().resume();
+        assertEquals("新路2号", text(profile, R.id.ADDRESS));
+        profile.findViewById(R.id.btn_confirm).performClick();
+        Screens.waitFor(profile::isFinishing);
+        assertEquals("新路2号", user.address);
+    }
 }
