@@ -154,6 +154,9 @@ public class MainTainFragemnt extends Fragment implements MainTainAdapter.MyStar
                     public void onFailure(String errorInfo, Response<String> response) {
                         Log.i(TAG, "返回的错误信息是：" + errorInfo);
                         maintian_refreshlayout.finishLoadmore();
+                        if (pageNum > 1 && MainTainFragemnt.this.pageNum == pageNum) {
+                            MainTainFragemnt.this.pageNum = pageNum - 1;
+                        }
                     }
                 };
         HttpRequest.getInstance(getActivity()).
@@ -181,8 +184,8 @@ public class MainTainFragemnt extends Fragment implements MainTainAdapter.MyStar
             mainTainAdapter.setList(list);
             mainTainAdapter.notifyDataSetChanged();
         }
-        // The empty view depends only on this page's records.
-        if (listbean != null && listbean.size() > 0) {
+        // The empty view depends on all records loaded so far.
+        if (list.size() > 0) {
             maintian_grid_lay.setVisibility(View.VISIBLE);
             maintian_wuhk_lay.setVisibility(View.GONE);
         } else {
