@@ -90,6 +90,7 @@ public class TobeCardKnowledgeActivity extends BaseActivity implements ResultCal
         card_webview.getSettings().setJavaScriptEnabled(true);
         card_webview.getSettings().setLoadWithOverviewMode(true);
         card_webview.getSettings().setAppCacheEnabled(false);
+        card_webview.setWebViewClient(new MyWebViewClient());
         card_webview.loadUrl(uri);
 
     }
