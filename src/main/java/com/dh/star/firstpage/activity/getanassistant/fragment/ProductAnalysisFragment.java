@@ -165,10 +165,8 @@ public class ProductAnalysisFragment extends Fragment {
                             } else {
                                 itemBean.setType(CargoAssistantAdaPter.ItemType.ITEM_TYPE_TWO);
                                 // Sends one extra request per type-two item, using only the first
-                                // referenced product id. i equals this item's index in
-                                // pouductAnylin because each earlier iteration added exactly one
-                                // item.
-                                SmallHelpPouduct(pouductArrt.getRef_product_id(0),i);
+                                // referenced product id. The reply is attached to this item.
+                                SmallHelpPouduct(pouductArrt.getRef_product_id(0),itemBean);
                             }
                             pouductAnylin.add(itemBean);
                         }
@@ -211,7 +209,7 @@ public class ProductAnalysisFragment extends Fragment {
      *
      * @param id
      */
-    private void SmallHelpPouduct(String  id,final int position) {
+    private void SmallHelpPouduct(String  id,final CargoAssistantAdaPter.CargoAssistantItemBean itemBean) {
         // Example: id "123" gives the query idList=123.
         String s = "idList=" + id;
         HttpRequest.HttpResultListener<pouduct> listtener = new HttpRequest.HttpResultListener<pouduct>() {
@@ -219,9 +217,6 @@ public class ProductAnalysisFragment extends Fragment {
             public void onSuccess(pouduct data, Response<String> response) throws JSONException {
 
                 List<pouduct.DataBean> productBeanList = data.getData();
-                // position is resolved against whatever pouductAnylin holds when this reply
-                // arrives.
-                CargoAssistantAdaPter.CargoAssistantItemBean itemBean = pouductAnylin.get(position);
                 itemBean.setProducts(productBeanList);
                 adaPter.notifyDataSetChanged();
             }
