@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -463,5 +464,39 @@ public class TeachTest {
         final View orders = tab(teach, 2, IntoASingleFragenmt.class).getView();
         Screens.waitFor(() -> orders.findViewById(R.id.into_wukehu_lay).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, orders.findViewById(R.id.init_list_lay).getVisibility());
+    }
+
+    @Test
+    public void loadingMoreAfterTheLastCustomerAndOrderKeepsTheLists() throws Exception {
+        dealer("13900050010");
+        ToBeTaughtActivity teach = teach();
+
+        // the customers fit on page 1; page 2 comes back empty
+        final View customers = customers(teach);
+        pullForMore(customers.findViewById(R.id.maintian_refreshlayout));
+        assertEquals(View.VISIBLE, customers.findViewById(R.id.maintian_grid_lay).getVisibility());
+        assertEquals(View.GONE, customers.findViewById(R.id.maintian_wuhk_lay).getVisibility());
+        assertEquals(4, count(customers, R.id.maintian_grid));
+
+        // the same for the orders
+        final View orders = tab(teach, 2, IntoASingleFragenmt.class).getView();
+        Screens.waitFor(() -> count(orders, R.id.Intoasingle_list) == 2);
+        ((AdapterView<?>) orders.findViewById(R.id.Intoasingle_list)).setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        pullForMore(orders.findViewById(R.id.refreshLayout));
+        assertEquals(View.VISIBLE, orders.findViewById(R.id.init_list_lay).getVisibility());
+        assertEquals(View.GONE, orders.findViewById(R.id.into_wukehu_lay).getVisibility());
+        assertEquals(2, count(orders, R.id.Intoasingle_list));
+    }
+
+    /** Pulls a SmartRefreshLayout up to load the next page and waits until that page has been handled. */
+    private static void pullForMore(View refresh) throws Exception {
+        final ViewGroup layout = (ViewGroup) refresh;
+        layout.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 400, 0));
+        layout.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, 300, 0));
+        layout.onTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 10, 100, 0));
+        final View footer = layout.getChildAt(layout.getChildCount() - 1);
+        assertTrue(footer instanceof com.scwang.smartrefresh.layout.api.RefreshFooter && footer.getVisibility() == View.VISIBLE);
+        Screens.waitFor(() -> footer.getVisibility() == View.GONE);
     }
 }
