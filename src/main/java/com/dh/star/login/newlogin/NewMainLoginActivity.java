@@ -128,7 +128,7 @@ public void onClick(View v) {
         login_fsyzm_tv .setClickable(true);
         new Thread(){
         public void run(){
-        for(int i=count;i>=0;i--){
+        for(int i=count;i>=0 && !NewMainLoginActivity.this.isDestroyed();i--){
         Message mess=new Message();
         mess.what=1;
         mess.obj=i;
