@@ -113,7 +113,7 @@ public class NewBindActivity  extends BaseActivity implements View.OnClickListen
              sendSms(bind_phone.getText().toString());
                 new Thread() {
                     public void run() {
-                        for (int i = count; i >= 0; i--) {
+                        for (int i = count; i >= 0 && !NewBindActivity.this.isDestroyed(); i--) {
                             Message mess = new Message();
                             mess.what = 1;
                             mess.obj = i;
