@@ -130,7 +130,7 @@ public class NewRegisterLoginActivity extends BaseActivity implements View.OnCli
                     new Thread() {
                         @Override
                         public void run() {
-                            for (int i = count; i >= 0; i--) {
+                            for (int i = count; i >= 0 && !NewRegisterLoginActivity.this.isDestroyed(); i--) {
                                 Message mage = new Message();
                                 mage.what = 1;
                                 mage.obj = i;
