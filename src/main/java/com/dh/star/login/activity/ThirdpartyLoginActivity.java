@@ -132,7 +132,7 @@ public class ThirdpartyLoginActivity extends BaseActivity implements View.OnClic
 
 	/**
 	 * Runs only when an invitation code was entered. Binding goes ahead only if the server accepts
-	 * the phone. A refusal re-enables the invitation field, and a network failure is only logged.
+	 * the phone. A refusal re-enables the invitation field, and a network failure is shown as a toast.
 	 */
 	private void verificationphone(final String tel, final String code, final String incode) {
 		HttpInputEntity<User> input = new HttpInputEntity<User>();
@@ -157,6 +157,7 @@ public class ThirdpartyLoginActivity extends BaseActivity implements View.OnClic
 			@Override
 			public void onFailure(String errorInfo, Response<String> response) {
 				Log.e(TAG, errorInfo);
+				Toast.makeText(ThirdpartyLoginActivity.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
 			}
 		};
 		HttpRequest.getInstance(this).execute(jsonStr, ApiConsts.VERIFICATION,
@@ -210,6 +211,7 @@ public class ThirdpartyLoginActivity extends BaseActivity implements View.OnClic
 			@Override
 			public void onFailure(String errorInfo, Response<String> response) {
 				Log.e(TAG, errorInfo);
+				Toast.makeText(ThirdpartyLoginActivity.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
 			}
 		};
 		HttpRequest.getInstance(this).execute(jsonStr, ApiConsts.THREEBIND,
@@ -272,10 +274,10 @@ public class ThirdpartyLoginActivity extends BaseActivity implements View.OnClic
 					sendSms(ksdl_sjh_tv.getText().toString());
 					ksdl_sjh_tv.setClickable(true);
 					// Each tap after the button re-enables starts a new counter thread. An
-					// interrupt is logged and the loop keeps counting.
+					// interrupt is logged and the loop keeps counting until the screen is destroyed.
 					new Thread() {
 						public void run() {
-							for (int i = count; i >= 0; i--) {
+							for (int i = count; i >= 0 && !ThirdpartyLoginActivity.this.isDestroyed(); i--) {
 								Message msg = new Message();
 								msg.what = 1;
 								msg.obj = i;
