@@ -7,6 +7,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.TypeReference;
 import com.dh.star.R;
@@ -75,7 +76,8 @@ public class ProvinceActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(String errorInfo, Response<String> response) {
-
+                        Log.e(TAG, "error : " + errorInfo);
+                        Toast.makeText(ProvinceActivity.this, errorInfo, Toast.LENGTH_SHORT).show();
                     }
                 };
         HttpRequest.getInstance(this).executeGet(params,ApiConsts.GET_PROVINCE,
