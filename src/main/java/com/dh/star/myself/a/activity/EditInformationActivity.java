@@ -63,6 +63,14 @@ public class EditInformationActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (alertDialog != null && alertDialog.isShowing()) {
+            alertDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
     private class MyWebViewClient extends WebViewClient {
 
         @Override
