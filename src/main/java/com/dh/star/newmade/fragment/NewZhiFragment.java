@@ -408,8 +408,7 @@ public class NewZhiFragment extends Fragment implements OnClickListener{
 	 */
 	private void shareFinally(Share share,String platformName,String path){
 		 OnekeyShare oks = new OnekeyShare();
-		 // The sent title is this fixed string; share's title is not read in this method.
-		 oks.setTitle("示例商城");
+		 oks.setTitle(share.getTitle());
 		 // The title link and the share link both carry the same article url.
 		 oks.setTitleUrl(share.getUrl());
 		 oks.setText(share.getDesc());
