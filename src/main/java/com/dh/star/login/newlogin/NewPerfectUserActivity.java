@@ -128,7 +128,7 @@ public class NewPerfectUserActivity extends BaseActivity implements ResultCallBa
     }
 
     /**
-     * Any exception, such as bad JSON, a missing "code" or an empty job list, is swallowed and
+     * Any exception, such as bad JSON, a missing "code" or an empty job list, is logged and
      * leaves the screen unchanged. Codes other than "200" are ignored.
      */
     @Override
@@ -188,7 +188,7 @@ public class NewPerfectUserActivity extends BaseActivity implements ResultCallBa
                 finish();
             }
         } catch (Exception e) {
-
+            Log.e("NewPerfectUserActivity", "Failed to read response", e);
         }
 
     }
