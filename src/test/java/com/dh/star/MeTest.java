@@ -610,4 +610,20 @@ public class MeTest {
         article.javaMethod("{\"type\":2,\"id\":1001}");
         assertEquals("1001", started(article, ProductsDetailActivity.class).getStringExtra("p_id"));
     }
+
+    @Test
+    public void N_ME_4_settledMonthDrawnInAPendingRowShowsLevelAndRate() throws Exception {
+        Store.User me = Screens.loggedIn("13800074201", "我四二");
+        teamMonth(me, "201706", 500000, 20, 25000, 1);
+        teamMonth(me, "201707", 100000, 5, 0, 0);
+        PlatformRewardsActivity rewards = Robolectric.buildActivity(PlatformRewardsActivity.class).setup().get();
+        ListView list = rewards.findViewById(R.id.ptjl_mylist_list);
+        Screens.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        // the list reuses the pending month's row (07) for the settled one (06)
+        View row = list.getAdapter().getView(1, list.getAdapter().getView(0, null, list), list);
+        List<String> texts = Screens.texts(row);
+        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("06月  (铜牌)", "+250.00", "5%")));
+        assertFalse(texts.toString(), texts.contains("待定") || texts.contains("待揭晓"));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.pyjl_dj_item).getVisibility());
+    }
 }
