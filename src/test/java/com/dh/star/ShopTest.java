@@ -600,4 +600,22 @@ public class ShopTest {
         assertEquals("http://wchat.app-host.example/xnshared/view/health_museum/html/index.html?supportid="
                 + user.supportID + "&salesId=" + user.userID, shadowOf(page).getLastLoadedUrl());
     }
+
+    @Test
+    public void N_HALL_5_profileTextWithSymbolsKeptWhole() throws Exception {
+        Store.User user = Screens.loggedIn("13900062025", "馆二五");
+        InMainActivity main = hallTab().get();
+        Screens.waitFor(() -> text(main, R.id.hedlth_name).equals("馆二五"));
+        main.findViewById(R.id.content_lay).performClick();
+        HealthallEditUserInfoActivity edit = start(HealthallEditUserInfoActivity.class, nextStarted(main));
+        ViewGroup tags = edit.findViewById(R.id.userinfo_lable_tag_layout);
+        Screens.waitFor(() -> tags.getChildCount() == 4);
+
+        ((TextView) edit.findViewById(R.id.heldth_userinfo_content)).setText("吃好&睡好+100%健康");
+        edit.findViewById(R.id.hedlth_infocommon).performClick();
+        waitForToast("修改成功");
+        Store.Hall hall = store.hall(user.supportID);
+        Screens.waitFor(() -> hall.desc != null);
+        assertEquals("吃好&睡好+100%健康", hall.desc);
+    }
 }
