@@ -736,4 +736,13 @@ public class OldStartTest {
         WebView web = findFirst(aboutPage.getWindow().getDecorView(), WebView.class);
         assertEquals("file:///android_asset/third.html", shadowOf(web).getLastLoadedUrl());
     }
+
+    @Test
+    public void homeOfAUserWithAChosenCityStillLoadsTheNews() throws Exception {
+        Screens.oldLoggedIn("13720000012", "赵十二", "abc123");
+        AbSharedUtil.putString(RuntimeEnvironment.getApplication(), "location_city", "杭州");
+        MainTab2 main = home();
+        Screens.waitFor(() -> Screens.texts(main).contains("推荐") && Screens.texts(main).contains("预防"));
+        assertEquals("杭州", ((TextView) main.findViewById(R.id.location_city)).getText().toString());
+    }
 }
