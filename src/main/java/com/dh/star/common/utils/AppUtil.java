@@ -179,7 +179,7 @@ public class AppUtil {
                 Toast.makeText(context, "取消分享", Toast.LENGTH_SHORT).show();
             }
         });
-        if (TextUtils.isNullOrEmpty(platformName)) {
+        if (TextUtils.isNotEmpty(platformName)) {
             oks.setPlatform(platformName);
         }
         oks.show(context);

@@ -157,7 +157,7 @@ public class SharedUtils {
 			
 			if (sp.contains(KEY)) {
 				String string = sp.getString(KEY, "");
-				if (TextUtils.isNullOrEmpty(string)) {
+				if (TextUtils.isNotEmpty(string)) {
 					byte[] stringToBytes = StringToBytes(string); 
 					ByteArrayInputStream bais = new ByteArrayInputStream(stringToBytes);  
 					ObjectInputStream ois = new ObjectInputStream(bais);

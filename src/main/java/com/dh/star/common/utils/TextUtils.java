@@ -22,9 +22,9 @@ public class TextUtils {
             "[`~!@#$%^&*()+=|{}':;,\\[\\].<>/?\\\\\"\\-_！￥…（）—【】‘；：”“’。，、？《》·]");
 
     /**
-     * Every caller uses this as "has text": true when the string is neither null nor empty.
+     * True when the string is neither null nor empty.
      */
-    public static boolean isNullOrEmpty(String str) {
+    public static boolean isNotEmpty(String str) {
         return str != null && str.length() > 0;
     }
 

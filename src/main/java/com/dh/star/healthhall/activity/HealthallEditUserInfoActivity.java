@@ -189,8 +189,8 @@ public class HealthallEditUserInfoActivity extends BaseActivity implements View.
             e.printStackTrace();
             return;
         }
-        if (TextUtils.isNullOrEmpty(name)) {
-            if (TextUtils.isNullOrEmpty(desc)) {
+        if (TextUtils.isNotEmpty(name)) {
+            if (TextUtils.isNotEmpty(desc)) {
                 if (!TextUtils.isSpecialChar(name)) {
                     // A name passes with 0–7 characters (< 8). A description passes with up to 18
                     // characters inclusive.

@@ -137,7 +137,7 @@ public class EmployeeLoginActivity extends BaseActivity implements View.OnClickL
                 pass = login_yg_gh.getText().toString();
                 incode = employeelogin_yqm.getText().toString();
 
-                if (!TextUtils.isNullOrEmpty(tel)) {
+                if (!TextUtils.isNotEmpty(tel)) {
                     Toast.makeText(this, "请输入正确的手机号码", Toast.LENGTH_SHORT).show();
                 } else if (android.text.TextUtils.isEmpty(code)) {
                     Toast.makeText(this, "验证码不能为空", Toast.LENGTH_SHORT).show();
@@ -145,9 +145,9 @@ public class EmployeeLoginActivity extends BaseActivity implements View.OnClickL
                     Toast.makeText(this, "工号不能为空", Toast.LENGTH_SHORT).show();
                 } else if (android.text.TextUtils.isEmpty( name)) {
                     Toast.makeText(this, "请输入姓名", Toast.LENGTH_SHORT).show();
-                } else if (TextUtils.isNullOrEmpty(tel) &&
-                        TextUtils.isNullOrEmpty(code) &&
-                        TextUtils.isNullOrEmpty(pass)) {
+                } else if (TextUtils.isNotEmpty(tel) &&
+                        TextUtils.isNotEmpty(code) &&
+                        TextUtils.isNotEmpty(pass)) {
 
                     if (android.text.TextUtils.isEmpty(incode) ) {
                         doLogin(tel, code, pass, "");

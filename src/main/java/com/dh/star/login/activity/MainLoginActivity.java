@@ -160,7 +160,7 @@ public class MainLoginActivity extends BaseActivity implements View.OnClickListe
 				return;
 			}
 			
-			if (TextUtils.isNullOrEmpty(phone) && TextUtils.isNullOrEmpty(code)) {
+			if (TextUtils.isNotEmpty(phone) && TextUtils.isNotEmpty(code)) {
 				// 校验手机号 验证码 通过
 				if (android.text.TextUtils.isEmpty(incode)) {
 					doLogin(phone, code, "");

@@ -304,8 +304,8 @@ public class ThirdpartyLoginActivity extends BaseActivity implements View.OnClic
 				// before binding. Without one, binding runs at once with an empty invitation code.
 				if (android.text.TextUtils.isEmpty(code)) {
 					Toast.makeText(ThirdpartyLoginActivity.this, "验证码为空", Toast.LENGTH_SHORT).show();
-				} else if (com.dh.star.common.utils.TextUtils.isNullOrEmpty(phone)
-						&& com.dh.star.common.utils.TextUtils.isNullOrEmpty(code)) {
+				} else if (com.dh.star.common.utils.TextUtils.isNotEmpty(phone)
+						&& com.dh.star.common.utils.TextUtils.isNotEmpty(code)) {
 					if (android.text.TextUtils.isEmpty(incode)) {
 						doLogin(phone, code, "");
 					} else {

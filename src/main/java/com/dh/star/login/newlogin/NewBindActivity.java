@@ -132,7 +132,7 @@ public class NewBindActivity  extends BaseActivity implements View.OnClickListen
                 final String idcode = bind_code.getText().toString();
                 final String str="mobile=" + phone+"&idCode="+idcode+"&openID="+openID;
                 if (TextUtils.isPhoneNum(phone)) {
-                    if (TextUtils.isNullOrEmpty(idcode)) {
+                    if (TextUtils.isNotEmpty(idcode)) {
                         postString(NewBindActivity.this, ApiConsts.NEW_MAINLOGIN, str, this,1);
                     } else {
                         Toast.makeText(NewBindActivity.this, "验证码不能为空！", Toast.LENGTH_SHORT).show();

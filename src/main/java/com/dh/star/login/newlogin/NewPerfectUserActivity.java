@@ -108,7 +108,7 @@ public class NewPerfectUserActivity extends BaseActivity implements ResultCallBa
     }
     /*注册*/
     private void Registered() {
-        if (TextUtils.isNullOrEmpty(name)) {
+        if (TextUtils.isNotEmpty(name)) {
             String param = null;
             // An empty invite code leaves inviteCode out of the request. A non-empty one must pass
             // isPhoneNum, or a toast is shown and nothing is sent.

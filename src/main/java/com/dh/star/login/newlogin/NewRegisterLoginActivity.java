@@ -151,7 +151,7 @@ public class NewRegisterLoginActivity extends BaseActivity implements View.OnCli
                 idcode = register_sryzm_tv.getText()
                         .toString();
                 if (TextUtils.isPhoneNum(phone)) {
-                    if (TextUtils.isNullOrEmpty(idcode)) {
+                    if (TextUtils.isNotEmpty(idcode)) {
                         // The request goes to NEW_MAINLOGIN, which is set in onCreate, with the
                         // form string built by NewRegisterLogin.
                         BaseActivity.postString(this, url, NewRegisterLogin(phone, idcode), this, 1);
