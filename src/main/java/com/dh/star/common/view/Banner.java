@@ -50,7 +50,7 @@ public class Banner extends FrameLayout {
     private final List<ImageView> dots = new ArrayList<ImageView>();
 
     private int bannerStyle = CIRCLE_INDICATOR;
-    private GildeImageLoder imageLoader;
+    private GlideImageLoader imageLoader;
     private OnBannerListener listener;
     private boolean autoPlay = true;
 
@@ -95,7 +95,7 @@ public class Banner extends FrameLayout {
         this.bannerStyle = bannerStyle;
     }
 
-    public void setImageLoader(GildeImageLoder imageLoader) {
+    public void setImageLoader(GlideImageLoader imageLoader) {
         this.imageLoader = imageLoader;
     }
 

@@ -32,7 +32,7 @@ import com.dh.star.common.activity.BaseActivity;
 import com.dh.star.common.netrquest.ResultCallBack;
 import com.dh.star.common.utils.SharedUtils;
 import com.dh.star.common.view.Banner;
-import com.dh.star.common.view.GildeImageLoder;
+import com.dh.star.common.view.GlideImageLoader;
 import com.dh.star.common.view.MyGirdView;
 import com.dh.star.common.view.MyListView;
 import com.dh.star.firstpage.activity.AdWebActivity;
@@ -348,7 +348,7 @@ public class NewFirstPageFragment extends Fragment implements View.OnClickListen
             img_url.add(art.getArticleBanner());
         }
         banner.setBannerStyle(1);
-        banner.setImageLoader(new GildeImageLoder());
+        banner.setImageLoader(new GlideImageLoader());
         banner.setImages(img_url);
         banner.setIndicatorGravity(6);
         banner.setOnBannerListener(new OnBannerListener() {

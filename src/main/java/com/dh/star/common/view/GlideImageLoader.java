@@ -8,7 +8,7 @@ import com.bumptech.glide.Glide;
 /**
  * Loads the banner's pictures (URLs) into their ImageViews with Glide.
  */
-public class GildeImageLoder {
+public class GlideImageLoader {
 
     public void displayImage(Context context, String path, ImageView imageView) {
         Glide.with(context).load(path).into(imageView);
