@@ -64,7 +64,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
-/** Issue 4: the home tab, the daily sign, the customer assistant (and the old home's friend-circle screens). */
+/** The home tab, the daily sign, the customer assistant (and the old home's friend-circle screens). */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 

@@ -53,7 +53,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 3: sign-in with phone + code, QQ / WeChat with binding, registration, the older sign-in screens, settings and logout. */
+/** Sign-in with phone + code, QQ / WeChat with binding, registration, the older sign-in screens, settings and logout. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

@@ -62,7 +62,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 7: the me tab (我的) and the screens it opens, and the 新知 screens. */
+/** The me tab (我的) and the screens it opens, and the 新知 screens. */
 @RunWith(RobolectricTestRunner.class)
 public class MeTest {
     private static final long DAY = 24 * 60 * 60;

@@ -52,7 +52,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-/** Issue 6: products, cart, checkout and payment, and the health hall. */
+/** Products, cart, checkout and payment, and the health hall. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopTest {
 

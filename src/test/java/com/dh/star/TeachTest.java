@@ -53,7 +53,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Issue 5: teaching material and customers (ToBeTaughtActivity, started by its Intent). */
+/** Teaching material and customers (ToBeTaughtActivity, started by its Intent). */
 @RunWith(RobolectricTestRunner.class)
 public class TeachTest {
     /** The dealer whose customers and orders the seed holds. */

@@ -2,7 +2,7 @@
  * The sign / consultant service paths (/action/apl/..., ApiConsts SIGN root) of the stand-in for the
  * app's servers, written from the app's calls. GETs and JSON posts are read as HttpOutputEntity, so
  * replies are {"data":{"success":0,"msg":"...",<fields>}}; form posts (postString) get
- * {"code":"200",...}. For now: the daily-sign popup of the home screen (N-START-1).
+ * {"code":"200",...}. It answers the daily-sign popup of the home screen.
  */
 package com.dh.star.stubserver;
 

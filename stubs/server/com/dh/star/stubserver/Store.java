@@ -1,8 +1,8 @@
 /*
  * The one in-memory store of the stand-in for the app's servers: what the screens create (users, SMS
  * codes, third-party bindings, ...) and the catalogue no screen creates, read from seed.json beside
- * this file (jobs, staff numbers, articles, app versions). Every path family works over it; later
- * families add their own collections here (addresses, carts, orders, ...).
+ * this file (jobs, staff numbers, articles, app versions). Every path family works over it, each with
+ * its own collections here (addresses, carts, orders, ...).
  */
 package com.dh.star.stubserver;
 

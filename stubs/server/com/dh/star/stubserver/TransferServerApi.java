@@ -6,7 +6,7 @@
  *   the app reads the reply as HttpOutputEntity: {"data":{"success":0,"msg":"...","info":{...}}}.
  * - common.activity.BaseActivity.postString posts a form "k=v&k2=v2"; the app reads
  *   {"code":"200","msg":"...","data":{...}}.
- * Sign-in and registration paths for now (jobs N-LOGIN-1..4).
+ * It answers the sign-in and registration paths.
  */
 package com.dh.star.stubserver;
 
