@@ -327,13 +327,12 @@ public class MyService extends BaseActivity implements OnClickListener {
             // The dialog is created once and reused for later calls.
             if (this.dialog == null) {
                 this.dialog = new ProgressDialog(this);
-                ProgressDialog localProgressDialog = this.dialog;
-                localProgressDialog.setProgressStyle(0);
-                localProgressDialog.setMessage("正在加载...");
-                localProgressDialog.setIndeterminate(false);
+                this.dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+                this.dialog.setMessage("正在加载...");
+                this.dialog.setIndeterminate(false);
                 // The dialog cannot be cancelled, so it closes only when a response arrives, the
                 // call throws, or the 20-second timer fires.
-                localProgressDialog.setCancelable(false);
+                this.dialog.setCancelable(false);
             }
             // show() can throw if the activity window is no longer valid. The request still goes
             // ahead without the dialog.
