@@ -474,7 +474,7 @@ public class Main4 extends Fragment{
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode == 44 && resultCode == 55) {
+		if (requestCode == 44 && resultCode == Set.RESULT_LOGOUT) {
 			((MainTab2) getActivity()).setClickTab(1);
 		}
 	}

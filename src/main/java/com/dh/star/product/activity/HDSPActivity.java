@@ -51,6 +51,7 @@ import com.dh.star.myself.a.activity.addressActivity;
 import com.dh.star.product.adapter.CartAdapter;
 import com.dh.star.product.adapter.GiftsListAdapter;
 import com.dh.star.product.pay.PayManager;
+import com.dh.star.common.AppConsts;
 import com.litesuits.http.response.Response;
 
 import java.text.DecimalFormat;
@@ -167,7 +168,7 @@ public class HDSPActivity extends BaseActivity implements View.OnClickListener {
 
         // The custom switch drawables are applied only on API 19 and above. Older devices keep the
         // default look.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             qrdd_xnb_dk_switch.setThumbResource(R.drawable.switch_thumb);
             qrdd_xnb_dk_switch.setTrackResource(R.drawable.switch_track);
         }
@@ -230,16 +231,16 @@ public class HDSPActivity extends BaseActivity implements View.OnClickListener {
         Intent intent = new Intent(this, addressActivity.class);
         intent.putExtra("address_select", true);
         intent.putExtra("defaultId", defaultId + "");
-        // Request code 3003 must match the check in onActivityResult, or the chosen address is
+        // REQUEST_CODE_ADDRESS must match the check in onActivityResult, or the chosen address is
         // ignored.
-        startActivityForResult(intent, 3003);
+        startActivityForResult(intent, AppConsts.REQUEST_CODE_ADDRESS);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The result is used only when it is OK and carries data. Backing out of the address list
         // keeps the current address.
-        if (requestCode == 3003 && resultCode == Activity.RESULT_OK && data != null) {
+        if (requestCode == AppConsts.REQUEST_CODE_ADDRESS && resultCode == Activity.RESULT_OK && data != null) {
             Address selectedAdress = (Address) data.getSerializableExtra("address");
             currentAddress = selectedAdress;
             // fillAddress also asks for the freight again, because the freight depends on the

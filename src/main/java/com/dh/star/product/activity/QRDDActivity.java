@@ -49,6 +49,7 @@ import com.dh.star.myself.a.activity.addressActivity;
 import com.dh.star.product.adapter.CartAdapter;
 import com.dh.star.product.adapter.GiftsListAdapter;
 import com.dh.star.product.pay.PayManager;
+import com.dh.star.common.AppConsts;
 import com.litesuits.http.response.Response;
 
 import java.text.DecimalFormat;
@@ -250,15 +251,15 @@ public class QRDDActivity extends BaseActivity implements View.OnClickListener {
         Intent intent = new Intent(this, addressActivity.class);
         intent.putExtra("address_select", true);
         intent.putExtra("defaultId", "" + defaultId);
-        // 3003 is the request code matched in onActivityResult.
-        startActivityForResult(intent, 3003);
+        // REQUEST_CODE_ADDRESS is the request code matched in onActivityResult.
+        startActivityForResult(intent, AppConsts.REQUEST_CODE_ADDRESS);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only a confirmed selection replaces the address. fillAddress then reloads freight for
         // the new address id.
-        if (requestCode == 3003 && resultCode == RESULT_OK && data != null) {
+        if (requestCode == AppConsts.REQUEST_CODE_ADDRESS && resultCode == RESULT_OK && data != null) {
             Address address = (Address) data.getSerializableExtra("address");
             currentAddress = address;
             fillAddress();

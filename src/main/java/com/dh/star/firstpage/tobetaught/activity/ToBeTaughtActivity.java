@@ -94,7 +94,7 @@ public class ToBeTaughtActivity extends BaseActivity {
     }
 
     protected void setStatusBar(){
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
         {
             //5.0及以上修改状态栏
             View localView = getWindow().getDecorView();
@@ -103,7 +103,7 @@ public class ToBeTaughtActivity extends BaseActivity {
             localView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
             getWindow().setStatusBarColor(Color.TRANSPARENT);
         }
-        else if (Build.VERSION.SDK_INT >= 19)
+        else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
         {
             //4.4-5.0状态栏透明
             WindowManager.LayoutParams localLayoutParams = getWindow().getAttributes();

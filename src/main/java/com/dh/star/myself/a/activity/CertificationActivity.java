@@ -37,6 +37,7 @@ import com.dh.star.http.ApiConsts;
 import com.dh.star.http.HttpInputEntity;
 import com.dh.star.http.HttpOutputEntity;
 import com.dh.star.http.HttpRequest;
+import com.dh.star.common.AppConsts;
 import com.litesuits.http.response.Response;
 
 import java.io.File;
@@ -235,8 +236,8 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
                 mMenuDialog.dismiss();
                 switch (v.getId()) {
                     case R.id.item_one:
-                        // 3001 and 3002 must match the cases in onActivityResult.
-                        startCamera(CertificationActivity.this, 3001);
+                        // The camera and album request codes must match the cases in onActivityResult.
+                        startCamera(CertificationActivity.this, AppConsts.REQUEST_CODE_CAMERA);
                         break;
                     case R.id.item_two:
                         Intent i2 = new Intent(Intent.ACTION_PICK, null);
@@ -246,7 +247,7 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
                         // This replaces ACTION_PICK, so the intent goes out as GET_CONTENT
                         // filtered to images.
                         i2.setAction(Intent.ACTION_GET_CONTENT);
-                        startActivityForResult(i2, 3002);
+                        startActivityForResult(i2, AppConsts.REQUEST_CODE_ALBUM);
                         break;
                     default:
                         break;
@@ -356,7 +357,7 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
         // A cancelled or failed pick leaves imgBitmap unset.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 3001:
+                case AppConsts.REQUEST_CODE_CAMERA:
                     // The preview and the upload bitmap are loaded separately. Only imgBitmap is
                     // sent.
                     Glide.with(this).load(cameraPath).into(renzhen_sctp_img);
@@ -366,7 +367,7 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
                         fileType = FileType.getFileType(cameraPath.getPath());
                     }
                     break;
-                case 3002:
+                case AppConsts.REQUEST_CODE_ALBUM:
                     if (data != null) {
                         try {
                             albumPath = data.getData();

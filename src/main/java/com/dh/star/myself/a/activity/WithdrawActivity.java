@@ -358,7 +358,7 @@ public class WithdrawActivity extends BaseActivity implements
         intent.putExtra("ApprocalActivity_TIME",data);
         // Integer division: 60000 hundredths becomes 600 yuan, and any remainder is dropped.
         intent.putExtra("ApprocalActivity_MONEY",money/100);
-        startActivityForResult(intent,1001);
+        startActivityForResult(intent,ApprocalActivity.REQUESTCODE);
     }
 
     /**
@@ -423,13 +423,13 @@ public class WithdrawActivity extends BaseActivity implements
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only the result code is checked, not the request code. 1000 reloads the log and shows
-        // records. 1002 runs WeChat authorization again.
-        if(resultCode==1000){
+        // Only the result code is checked, not the request code. RESULTCODE reloads the log and
+        // shows records. RESULWEATCH runs WeChat authorization again.
+        if(resultCode==ApprocalActivity.RESULTCODE){
             doGetMoneyLog();
             toTiXianJiLu();
         }
-        else if(resultCode==1002){
+        else if(resultCode==ApprocalActivity.RESULWEATCH){
             authorize("1", Wechat.NAME);
         }
         super.onActivityResult(requestCode, resultCode, data);
