@@ -136,14 +136,12 @@ public class OrderDetailsActivity extends BaseActivity {
 
     public String times(String timss) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy.MM.dd HH:mm:ss");
-        long valueOf;
+        long seconds;
         try {
-            valueOf = Long.parseLong(timss);
+            seconds = Long.parseLong(timss);
         } catch (NumberFormatException e) {
             return "";
         }
-        String times = simpleDateFormat.format(new Date(valueOf * 1000L));
-        Date date = new Date();
-        return times;
+        return simpleDateFormat.format(new Date(seconds * 1000L));
     }
 }

@@ -218,9 +218,9 @@ public class CardKnowledgeActivity extends BaseActivity implements ResultCallBac
         SharedUtils utils = SharedUtils.getSharedUtils();
         mobilePhone = utils.getData(this,"MobileNumber");
         articleID =articlesBean.getId() ;
-        String paramJson = "mobile="+mobilePhone+"&articleID="+articleID
+        String params = "mobile="+mobilePhone+"&articleID="+articleID
                 +"&platform="+platform+"&clientType=APP&logType=info&projectName=xnyx&deviceOs=android&pointModule=xnyx_material&shareModule=xnyx_knowledge_card";
-        return paramJson;
+        return params;
     }
 
     @Override

@@ -169,12 +169,12 @@ public class CargoAssistantActivity extends BaseActivity implements ResultCallBa
     }
 
     public String statistics(String module, String logDetail, String accountid){
-        String paramJson = "projectName=xnyx"
+        String params = "projectName=xnyx"
                 +"&module="+module
                 +"&logType="+logType
                 +"&logDetail="+logDetail
                 +"&accountid="+accountid;
-        return paramJson;
+        return params;
     }
 
     @Override

@@ -179,9 +179,9 @@ public class RecommendActivity extends BaseActivity implements View.OnClickListe
                             | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
             getWindow().setStatusBarColor(Color.TRANSPARENT);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            WindowManager.LayoutParams localLayoutParams = getWindow()
+            WindowManager.LayoutParams windowParams = getWindow()
                     .getAttributes();
-            localLayoutParams.flags = (WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | localLayoutParams.flags);
+            windowParams.flags = (WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | windowParams.flags);
         }
         // On M and above this call replaces the flags set above. LAYOUT_STABLE is dropped and the
         // light status bar flag is added.

@@ -97,18 +97,18 @@ public class ToBeTaughtActivity extends BaseActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
         {
             //5.0及以上修改状态栏
-            View localView = getWindow().getDecorView();
+            View decorView = getWindow().getDecorView();
             // LAYOUT_FULLSCREEN lets content draw under the status bar, so the layout itself must
             // leave room for it.
-            localView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+            decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
             getWindow().setStatusBarColor(Color.TRANSPARENT);
         }
         else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
         {
             //4.4-5.0状态栏透明
-            WindowManager.LayoutParams localLayoutParams = getWindow().getAttributes();
+            WindowManager.LayoutParams windowParams = getWindow().getAttributes();
             // ORed in so that window flags already set are kept.
-            localLayoutParams.flags =  WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | localLayoutParams.flags;
+            windowParams.flags =  WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | windowParams.flags;
         }
         //android6.0以后可以对状态栏文字颜色和图标进行修改
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

@@ -135,10 +135,10 @@ public class SetupActivity extends BaseActivity implements View.OnClickListener 
 		// 评星
 		try {
 			String str = "market://details?id=" + getPackageName();
-			Intent localIntent = new Intent(Intent.ACTION_VIEW);
-			localIntent.setData(Uri.parse(str));
-			startActivity(localIntent);
-		} catch (Throwable localThrowable) {
+			Intent marketIntent = new Intent(Intent.ACTION_VIEW);
+			marketIntent.setData(Uri.parse(str));
+			startActivity(marketIntent);
+		} catch (Throwable e) {
 			Toast.makeText(this, "没找到应用商店", Toast.LENGTH_SHORT).show();
 		}
 	}
