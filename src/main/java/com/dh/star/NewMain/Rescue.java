@@ -262,8 +262,6 @@ public class Rescue extends Activity  implements View.OnClickListener{
 		//开始判断GPS
 		boolean gps = locationManager
 				.isProviderEnabled(LocationManager.GPS_PROVIDER);
-		boolean network = locationManager
-				.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
 
 		return gps;
 	}

@@ -115,7 +115,6 @@ public class InvitationToRewardAdapter extends BaseAdapter {
 
     public String times(String str1) {
         SimpleDateFormat sdr = new SimpleDateFormat("yyyy-MM-dd");
-        long lcc_time = Long.valueOf(str1);
         int i = Integer.parseInt(str1);
         String times = sdr.format(new Date(i * 1000L));
         return times;

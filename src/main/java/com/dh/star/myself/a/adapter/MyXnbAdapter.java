@@ -39,8 +39,7 @@ public class MyXnbAdapter extends BaseAdapter{
         public int compare(Object arg0, Object arg1) {
             MYXNB user0 = (MYXNB) arg0;
             MYXNB user1 = (MYXNB) arg1;
-            int flag = user1.getTimestamp().compareTo(user0.getTimestamp());
-            return flag;
+            return user1.getTimestamp().compareTo(user0.getTimestamp());
         }
     }
 
@@ -164,7 +163,6 @@ public class MyXnbAdapter extends BaseAdapter{
 
     public String times(String str1) {
         SimpleDateFormat sdr = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        long lcc_time = Long.valueOf(str1);
         int i = Integer.parseInt(str1);
         String times = sdr.format(new Date(i * 1000L));
         return times;

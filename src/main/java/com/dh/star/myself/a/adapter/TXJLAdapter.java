@@ -74,8 +74,7 @@ public class TXJLAdapter extends BaseAdapter {
         	GetMoneyLog p2 = (GetMoneyLog) object2;  
         	// Sorts descending by comparing day strings as text. This gives newest first only when
         	// all days share a fixed-width form like yyyy-MM-dd. A null day throws.
-        	int flag = p2.getDay().compareTo(p1.getDay());
-            return flag;
+        	return p2.getDay().compareTo(p1.getDay());
         }
     }
 
