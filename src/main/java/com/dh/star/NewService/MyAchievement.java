@@ -113,7 +113,7 @@ public class MyAchievement extends AppCompatActivity implements com.fourmob.date
         View title = findViewById(R.id.include_tilte);
         TextView title_center_name = (TextView) title.findViewById(R.id.title_name);
         TextView title_right = (TextView) title.findViewById(R.id.title_right);
-        View iv_back = (View) title.findViewById(R.id.iv_back);
+        View iv_back = title.findViewById(R.id.iv_back);
         iv_back.setOnClickListener(this);
         title_center_name.setText("我的业绩");
         title_right.setVisibility(View.GONE);

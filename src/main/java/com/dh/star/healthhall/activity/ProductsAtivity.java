@@ -367,7 +367,7 @@ public class ProductsAtivity extends BaseActivity implements ResultCallBack, Gri
             public void onSuccess(HttpOutputEntity<CartsResult> data, Response<String> response) {
                 Log.i(TAG, String.valueOf(data));
                 if (data.isSuccess() && data.getData().getSession() == session)
-                    onCardLoaded((CartsResult) (data.getData().getUserdata()));
+                    onCardLoaded(data.getData().getUserdata());
             }
 
             @Override

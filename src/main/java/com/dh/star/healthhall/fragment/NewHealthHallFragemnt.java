@@ -817,7 +817,7 @@ public class NewHealthHallFragemnt extends Fragment implements View.OnClickListe
             @Override
             public void onSuccess(HttpOutputEntity<CartsResult> result, Response<String> response) {
                 if (result.isSuccess() && result.getData().getSession() == session) {
-                    onAddedToCart((CartsResult) result.getData().getUserdata());
+                    onAddedToCart(result.getData().getUserdata());
                     Toast.makeText(getActivity(), "加入购物车成功", Toast.LENGTH_SHORT).show();
                 }
             }
@@ -868,7 +868,7 @@ public class NewHealthHallFragemnt extends Fragment implements View.OnClickListe
             public void onSuccess(HttpOutputEntity<CartsResult> result, Response<String> response) {
                 Log.i(TAG, String.valueOf(result));
                 if (result.isSuccess() && result.getData().getSession() == session) {
-                    onCardLoaded((CartsResult) result.getData().getUserdata());
+                    onCardLoaded(result.getData().getUserdata());
                 }
             }
 

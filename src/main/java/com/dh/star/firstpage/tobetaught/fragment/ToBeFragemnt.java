@@ -326,7 +326,7 @@ public class ToBeFragemnt extends Fragment implements View.OnClickListener,Resul
                 // leave it spinning.
                 refreshLayout.finishLoadmore();
                 if (data.isSuccess() && data != null) {
-                    setTobelistdata((String) data.getOriginalData());
+                    setTobelistdata(data.getOriginalData());
                 }
             }
 

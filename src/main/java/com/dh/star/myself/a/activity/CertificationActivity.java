@@ -172,7 +172,7 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
                 // The info field carries the uploaded picture's URL. Code 0 with a non-empty URL
                 // is the only path to the certification request; anything else shows the server's
                 // message. Transport failures are only logged.
-                String picUrl = (String) outputEntity.getData().getInfo();
+                String picUrl = outputEntity.getData().getInfo();
                 if (outputEntity.getData().getCode() == 0 && !TextUtils.isEmpty(picUrl)) {
                     doIdentification(picUrl);
                 } else {

@@ -326,11 +326,11 @@ public class WithdrawActivity extends BaseActivity implements
                 Log.i(TAG, String.valueOf(data));
                 // Nothing changes unless the response reports success.
                 if (data.isSuccess()) {
-                    mUserInfo = (UserInfo) data.getData().getInfo();
-                    tv_balance.setText(((UserInfo) data.getData().getInfo()).getBalance() + "元");
+                    mUserInfo = data.getData().getInfo();
+                    tv_balance.setText(data.getData().getInfo().getBalance() + "元");
                     SharedUtils.getSharedUtils().setData(
                             AppContext.getInstance().getApplicationContext(),
-                            "UserBalance", ((UserInfo) data.getData().getInfo()).getBalance() + "");
+                            "UserBalance", data.getData().getInfo().getBalance() + "");
                 }
             }
 
