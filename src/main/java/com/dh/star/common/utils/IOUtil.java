@@ -17,12 +17,17 @@ public class IOUtil {
 
     /**
      * 复制文件: copies src over dst. Callers pass the result of a download that may have failed,
-     * so a null or missing src copies nothing; an I/O error is logged, not thrown.
+     * so a null or missing src copies nothing; an I/O error is logged, not thrown. When nothing is
+     * copied, dst is deleted, so an earlier file under that name is not used in its place.
      *
      * @return true when the copy was written
      */
     public static boolean copyFile(File src, File dst) {
-        if (src == null || dst == null || !src.isFile()) {
+        if (dst == null) {
+            return false;
+        }
+        if (src == null || !src.isFile()) {
+            dst.delete();
             return false;
         }
         InputStream in = null;
@@ -38,11 +43,12 @@ public class IOUtil {
             return true;
         } catch (IOException e) {
             Log.e(TAG, "copyFile " + src + " -> " + dst, e);
-            return false;
         } finally {
             close(in);
             close(out);
         }
+        dst.delete();
+        return false;
     }
 
     private static void close(java.io.Closeable closeable) {

@@ -262,11 +262,7 @@ public class GRFXAdapter extends BaseAdapter {
                 // Fixed names img1.jpg, img2.jpg and img3.jpg mean each share overwrites the files
                 // of the previous one.
                 File newFile = new File(fileDir, "img1.jpg");
-                if (cacheFile != null) {
-                    IOUtil.copyFile(cacheFile, newFile);
-                } else {
-                    newFile.delete();
-                }
+                IOUtil.copyFile(cacheFile, newFile);
                 img1SaveOK = true;
                 if (img1SaveOK && img2SaveOK && img3SaveOK) {
                     oneKeyShare(fileDir);
@@ -291,11 +287,7 @@ public class GRFXAdapter extends BaseAdapter {
             @Override
             protected void onPostExecute(File cacheFile) {
                 File newFile = new File(fileDir, "img2.jpg");
-                if (cacheFile != null) {
-                    IOUtil.copyFile(cacheFile, newFile);
-                } else {
-                    newFile.delete();
-                }
+                IOUtil.copyFile(cacheFile, newFile);
                 img2SaveOK = true;
                 if (img1SaveOK && img2SaveOK && img3SaveOK) {
                     oneKeyShare(fileDir);
@@ -320,11 +312,7 @@ public class GRFXAdapter extends BaseAdapter {
             @Override
             protected void onPostExecute(File cacheFile) {
                 File newFile = new File(fileDir, "img3.jpg");
-                if (cacheFile != null) {
-                    IOUtil.copyFile(cacheFile, newFile);
-                } else {
-                    newFile.delete();
-                }
+                IOUtil.copyFile(cacheFile, newFile);
                 img3SaveOK = true;
                 if (img1SaveOK && img2SaveOK && img3SaveOK) {
                     oneKeyShare(fileDir);

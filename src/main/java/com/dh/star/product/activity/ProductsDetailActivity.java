@@ -607,9 +607,7 @@ public class ProductsDetailActivity extends BaseActivity implements OnClickListe
             protected void onPostExecute(File file) {
                 File destFile = new File(fileDir, "img1.jpg");
                 // A failed download removes the picture of an earlier share, so it is not sent.
-                if (!IOUtil.copyFile(file, destFile)) {
-                    destFile.delete();
-                }
+                IOUtil.copyFile(file, destFile);
                 img1SaveOK = true;
                 if (img1SaveOK && img2SaveOK && img3SaveOK) {
                     oneKeyShare(fileDir);
@@ -634,9 +632,7 @@ public class ProductsDetailActivity extends BaseActivity implements OnClickListe
             protected void onPostExecute(File file) {
                 File destFile = new File(fileDir, "img2.jpg");
                 // A failed download removes the picture of an earlier share, so it is not sent.
-                if (!IOUtil.copyFile(file, destFile)) {
-                    destFile.delete();
-                }
+                IOUtil.copyFile(file, destFile);
                 img2SaveOK = true;
                 if (img1SaveOK && img2SaveOK && img3SaveOK) {
                     oneKeyShare(fileDir);
@@ -662,9 +658,7 @@ public class ProductsDetailActivity extends BaseActivity implements OnClickListe
             protected void onPostExecute(File file) {
                 File destFile = new File(fileDir, "img3.jpg");
                 // A failed download removes the picture of an earlier share, so it is not sent.
-                if (!IOUtil.copyFile(file, destFile)) {
-                    destFile.delete();
-                }
+                IOUtil.copyFile(file, destFile);
                 img3SaveOK = true;
                 if (img1SaveOK && img2SaveOK && img3SaveOK) {
                     oneKeyShare(fileDir);

@@ -508,11 +508,7 @@ public class CargoAssistantAdaPter extends RecyclerView.Adapter<RecyclerView.Vie
                 // The file names are fixed, so each share overwrites the images of the previous
                 // one in the same directory.
                 File newFile = new File(fileDir, "img1.jpg");
-                if (file != null) {
-                    IOUtil.copyFile(file, newFile);
-                } else {
-                    newFile.delete();
-                }
+                IOUtil.copyFile(file, newFile);
                 img1SaveOK = true;
                 // onPostExecute runs on the main thread, so the three flags are only read and
                 // written there. Whichever of the three downloads finishes last sees all flags set
@@ -546,11 +542,7 @@ public class CargoAssistantAdaPter extends RecyclerView.Adapter<RecyclerView.Vie
             protected void onPostExecute(File file) {
 
                 File newFile = new File(fileDir, "img2.jpg");
-                if (file != null) {
-                    IOUtil.copyFile(file, newFile);
-                } else {
-                    newFile.delete();
-                }
+                IOUtil.copyFile(file, newFile);
                 img2SaveOK = true;
                 if (img1SaveOK && img2SaveOK && img3SaveOK) {
                     oneKeyShare(fileDir);
@@ -581,11 +573,7 @@ public class CargoAssistantAdaPter extends RecyclerView.Adapter<RecyclerView.Vie
             protected void onPostExecute(File file) {
 
                 File newFile = new File(fileDir, "img3.jpg");
-                if (file != null) {
-                    IOUtil.copyFile(file, newFile);
-                } else {
-                    newFile.delete();
-                }
+                IOUtil.copyFile(file, newFile);
                 img3SaveOK = true;
                 if (img1SaveOK && img2SaveOK && img3SaveOK) {
                     oneKeyShare(fileDir);
