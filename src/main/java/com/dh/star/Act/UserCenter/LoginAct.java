@@ -83,7 +83,7 @@ public class LoginAct extends BaseActivity implements OnClickListener {
 
     private ProgressDialog dialog;
     private boolean isShowingDialog = false;
-    private volatile int timeOutId;
+    private volatile int timeOutSeq;
 
     @AbIocView(id = R.id.version_code)
     TextView version_code;
@@ -433,7 +433,7 @@ public class LoginAct extends BaseActivity implements OnClickListener {
     }
 
     private void timeOut() {
-        final int id = ++timeOutId;
+        final int seq = ++timeOutSeq;
         new Thread(
                 new Runnable() {
 
@@ -444,7 +444,7 @@ public class LoginAct extends BaseActivity implements OnClickListener {
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
-                        if (id == timeOutId && isShowingDialog && dialog != null) {
+                        if (seq == timeOutSeq && isShowingDialog && dialog != null) {
                             dialogHandler.sendEmptyMessage(1);
                         }
                     }

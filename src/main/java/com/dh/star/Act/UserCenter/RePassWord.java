@@ -226,9 +226,9 @@ public class RePassWord extends BaseActivity  implements View.OnClickListener {
 		}).start();
 	}
 	/** 是否正在显示对话框 */
-	private volatile boolean isShowingDialog = false;
+	private boolean isShowingDialog = false;
 	/** 当前超时监控对应的请求序号 */
-	private int timeOutSeq = 0;
+	private volatile int timeOutSeq = 0;
 	
 	/**
 	 * 超时监控,开启线程执行超时,此方法要运行在对话框的show()的下面
@@ -244,8 +244,8 @@ public class RePassWord extends BaseActivity  implements View.OnClickListener {
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
-				if (isShowingDialog && dialog != null) {
-					dialogHandler.obtainMessage(1, seq, 0).sendToTarget();
+				if (seq == timeOutSeq && isShowingDialog && dialog != null) {
+					dialogHandler.sendEmptyMessage(1);
 				}
 			}
 		}).start();
@@ -260,9 +260,6 @@ public class RePassWord extends BaseActivity  implements View.OnClickListener {
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case 1:
-				if (msg.arg1 != timeOutSeq) {
-					return;
-				}
 				Toast.makeText(RePassWord.this, "已超时,请重试", Toast.LENGTH_LONG).show();
 				break;
 
