@@ -257,7 +257,7 @@ public class DeviceDetail extends BaseActivity implements View.OnClickListener,
 						dialogHandler.sendEmptyMessage(0);
 
 						// take the JSON value out of the response's string form
-						String result = s.substring(s.indexOf("=") + 1);
+						String result = s.split("=", 2)[1];
 						// The body's string form looks like "R{return={\"a\":1}; }". Taking all
 						// after the first "=" and dropping the trailing "; }" leaves {"a":1}. An "="
 						// inside the JSON is kept.

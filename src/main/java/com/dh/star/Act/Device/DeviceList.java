@@ -45,7 +45,6 @@ public class DeviceList extends BaseActivity implements AdapterView.OnItemClickL
 	private ProgressDialog dialog;
 	public static Handler mHandler;
 	private Handler deviceHandler;
-	private boolean destroyed = false;
 	private boolean isShowingDialog = false;
 
 	private Handler dialogHandler = new Handler() {
@@ -111,7 +110,7 @@ public class DeviceList extends BaseActivity implements AdapterView.OnItemClickL
 		mHandler = deviceHandler = new Handler() {
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
-				if (destroyed) {
+				if (isDestroyed()) {
 					return;
 				}
 				switch (msg.what) {
@@ -133,7 +132,6 @@ public class DeviceList extends BaseActivity implements AdapterView.OnItemClickL
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		destroyed = true;
 		deviceHandler.removeCallbacksAndMessages(null);
 		if (mHandler == deviceHandler) {
 			mHandler = null;
