@@ -98,11 +98,7 @@ public class HeldthuserOrderAdapter extends BaseAdapter {
                 OrderCileAdapter orderCileAdapter = new OrderCileAdapter(pouductlistSelf, null, context, type);
                 ymholder.ordermyListView.setAdapter(orderCileAdapter);
                 ymholder.hedlth__order_money.setText(selflist.get(position).getDraw());
-                try {
-                    ymholder.hedlth_order_time.setText(times(selflist.get(position).getTimestamp()));
-                } catch (NumberFormatException e) {
-                    ymholder.hedlth_order_time.setText("");
-                }
+                ymholder.hedlth_order_time.setText(times(selflist.get(position).getTimestamp()));
                 ymholder.toview_order.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -124,11 +120,7 @@ public class HeldthuserOrderAdapter extends BaseAdapter {
                 ymholder.ordermyListView.setAdapter(orderCileAdapter);
                 ymholder.hedlth__order_money.setText(userlist.get(position).getDraw());
                 // The timestamp is a string of seconds, converted by times.
-                try {
-                    ymholder.hedlth_order_time.setText(times(userlist.get(position).getTimestamp()));
-                } catch (NumberFormatException e) {
-                    ymholder.hedlth_order_time.setText("");
-                }
+                ymholder.hedlth_order_time.setText(times(userlist.get(position).getTimestamp()));
                 ymholder.toview_order.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -154,14 +146,19 @@ public class HeldthuserOrderAdapter extends BaseAdapter {
     /**
      * Turns a seconds timestamp string into local "yyyy.MM.dd HH:mm:ss" text, using the device's
      * default time zone. For example, "60" is one minute after the epoch. Text that is not a
-     * number, or a value above 2147483647, throws NumberFormatException to the caller.
+     * number, or a value above 2147483647, gives empty text.
      */
     public String times(String a) {
         SimpleDateFormat sdr = new SimpleDateFormat("yyyy.MM.dd HH:mm:ss");
 
 //如果时间戳 是10位需要变成毫秒的13位
-        Long lt = new Long(a);
-        int times = Integer.parseInt(a);
+        int times;
+        try {
+            Long lt = new Long(a);
+            times = Integer.parseInt(a);
+        } catch (NumberFormatException e) {
+            return "";
+        }
         // 1000L makes the multiplication long. An int product would overflow for present-day
         // seconds, such as 1500000000 × 1000.
         String time = sdr.format(new Date(times * 1000L));
