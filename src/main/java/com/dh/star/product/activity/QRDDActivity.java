@@ -36,6 +36,7 @@ import com.dh.star.bean.User;
 import com.dh.star.bean.WuliuCostParams;
 import com.dh.star.bean.WuliuUser;
 import com.dh.star.bean.WuliuUserParams;
+import com.dh.star.common.AppConsts;
 import com.dh.star.common.activity.BaseActivity;
 import com.dh.star.common.utils.SharedUtils;
 import com.dh.star.common.view.MyGirdView;
@@ -49,7 +50,6 @@ import com.dh.star.myself.a.activity.addressActivity;
 import com.dh.star.product.adapter.CartAdapter;
 import com.dh.star.product.adapter.GiftsListAdapter;
 import com.dh.star.product.pay.PayManager;
-import com.dh.star.common.AppConsts;
 import com.litesuits.http.response.Response;
 
 import java.text.DecimalFormat;

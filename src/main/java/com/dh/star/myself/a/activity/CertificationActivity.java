@@ -26,6 +26,7 @@ import com.alibaba.fastjson.TypeReference;
 import com.bumptech.glide.Glide;
 import com.dh.star.R;
 import com.dh.star.bean.PictureParams;
+import com.dh.star.common.AppConsts;
 import com.dh.star.common.activity.BaseActivity;
 import com.dh.star.common.utils.AppUtil;
 import com.dh.star.common.utils.Base64Util;
@@ -37,7 +38,6 @@ import com.dh.star.http.ApiConsts;
 import com.dh.star.http.HttpInputEntity;
 import com.dh.star.http.HttpOutputEntity;
 import com.dh.star.http.HttpRequest;
-import com.dh.star.common.AppConsts;
 import com.litesuits.http.response.Response;
 
 import java.io.File;
