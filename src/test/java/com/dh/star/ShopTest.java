@@ -110,6 +110,13 @@ public class ShopTest {
         return store.ordersOf(Collections.singletonList(user.userID));
     }
 
+    /** Waits for the hall to show its name, then opens the profile editor from it. */
+    private static HealthallEditUserInfoActivity openProfile(InMainActivity main, String name) throws Exception {
+        Screens.waitFor(() -> text(main, R.id.hedlth_name).equals(name));
+        main.findViewById(R.id.content_lay).performClick();
+        return start(HealthallEditUserInfoActivity.class, nextStarted(main));
+    }
+
     private static ActivityController<InMainActivity> hallTab() {
         return Robolectric.buildActivity(InMainActivity.class, new Intent().putExtra("viewPagerCurrentItem", 1)).setup();
     }
@@ -509,9 +516,7 @@ public class ShopTest {
         Store.User user = Screens.loggedIn("13900062005", "馆五");
         ActivityController<InMainActivity> tab = hallTab();
         InMainActivity main = tab.get();
-        Screens.waitFor(() -> text(main, R.id.hedlth_name).equals("馆五"));
-        main.findViewById(R.id.content_lay).performClick();
-        HealthallEditUserInfoActivity edit = start(HealthallEditUserInfoActivity.class, nextStarted(main));
+        HealthallEditUserInfoActivity edit = openProfile(main, "馆五");
 
         edit.findViewById(R.id.hedlth_user_avatar).performClick();
         Intent choose = nextStarted(edit);
@@ -544,9 +549,7 @@ public class ShopTest {
     public void N_HALL_5_profileRules() throws Exception {
         Store.User user = Screens.loggedIn("13900062015", "馆十五");
         InMainActivity main = hallTab().get();
-        Screens.waitFor(() -> text(main, R.id.hedlth_name).equals("馆十五"));
-        main.findViewById(R.id.content_lay).performClick();
-        HealthallEditUserInfoActivity edit = start(HealthallEditUserInfoActivity.class, nextStarted(main));
+        HealthallEditUserInfoActivity edit = openProfile(main, "馆十五");
         TextView name = edit.findViewById(R.id.heldth_userinfo_name);
         TextView desc = edit.findViewById(R.id.heldth_userinfo_content);
 
@@ -605,9 +608,7 @@ public class ShopTest {
     public void N_HALL_5_profileTextWithSymbolsKeptWhole() throws Exception {
         Store.User user = Screens.loggedIn("13900062025", "馆二五");
         InMainActivity main = hallTab().get();
-        Screens.waitFor(() -> text(main, R.id.hedlth_name).equals("馆二五"));
-        main.findViewById(R.id.content_lay).performClick();
-        HealthallEditUserInfoActivity edit = start(HealthallEditUserInfoActivity.class, nextStarted(main));
+        HealthallEditUserInfoActivity edit = openProfile(main, "馆二五");
         ViewGroup tags = edit.findViewById(R.id.userinfo_lable_tag_layout);
         Screens.waitFor(() -> tags.getChildCount() == 4);
 
