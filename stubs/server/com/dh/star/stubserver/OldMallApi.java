@@ -96,7 +96,7 @@ public class OldMallApi {
                 "producturl", product.producturl);
     }
 
-    /** getproducts.php {kind, session, userid}: the products of a category. */
+    /** getproducts.php {kind, session, userid}: the products of a category; supportid is empty, as in the app's sample reply. */
     private Reply products(Request request) {
         JsonObject data = TransferServerApi.input(request);
         String kind = Json.string(data, "kind");
@@ -107,7 +107,7 @@ public class OldMallApi {
             }
         }
         return ok("", Json.obj("session", data.get("session"), "userdata",
-                Json.obj("userid", Json.string(data, "userid"), "count", list.size(), "products", list)));
+                Json.obj("userid", Json.string(data, "userid"), "supportid", "", "count", list.size(), "products", list)));
     }
 
     /** gethotproducts.php {userid, session, build}: the hot products. */

@@ -158,7 +158,7 @@ public class GetProductKindResult implements Serializable{
              */
 
             private int count;
-            private int supportid;
+            private String supportid;
             private String userid;
             /**
              * Null until set. An absent list and an empty list are different states for callers.
@@ -169,7 +169,7 @@ public class GetProductKindResult implements Serializable{
                 this.count = count;
             }
 
-            public void setSupportid(int supportid) {
+            public void setSupportid(String supportid) {
                 this.supportid = supportid;
             }
 
@@ -185,7 +185,7 @@ public class GetProductKindResult implements Serializable{
                 return count;
             }
 
-            public int getSupportid() {
+            public String getSupportid() {
                 return supportid;
             }
 
