@@ -123,6 +123,8 @@ public class HomeTest {
         assertTrue(texts.contains("轻松收益"));
         assertEquals("￥35", text(home, R.id.incomegoods_price));
         assertEquals("  返5+1", text(home, R.id.incomegoods_returnprice));
+        AdapterView<?> income = (AdapterView<?>) home.findViewById(R.id.income_gird);
+        assertEquals("电子血压计", text(income.getAdapter().getView(0, null, income), R.id.incomegoods_title));
         AdapterView<?> labels = (AdapterView<?>) home.findViewById(R.id.linear_lable1).findViewById(R.id.incomeColumn_label_gird);
         assertEquals(3, labels.getAdapter().getCount());
         assertEquals("感冒", text(labels.getAdapter().getView(0, null, labels), R.id.lable));

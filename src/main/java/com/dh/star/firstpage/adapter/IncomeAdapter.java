@@ -65,6 +65,7 @@ public class IncomeAdapter extends BaseAdapter{
 		}
 		//加载图片
 		Glide.with(context).load(income.get(position).getArticleIcon()).into(viewHodler.income_item_img);
+		viewHodler.incomegoods_title.setText(income.get(position).getArticleTitle());
 		//获取价格,赚的钱
 		if (income.get(position).getProduct()!=null){
 			// Shows only the part of Price_m before the first ".", e.g. "128.00" gives "￥128". The
