@@ -87,8 +87,8 @@ public class ProductAnalysisFragment extends Fragment {
             @Override
             public void onLoadmore(RefreshLayout refreshLayout) {
                 // The field is incremented before the request, and the URL reads the field, not
-                // the string argument. A failed page is not retried; the next load-more asks for
-                // the page after it.
+                // the string argument. A failed page steps the field back, so the next load-more
+                // asks for it again.
                 pageNum++;
                 listData(pageNum+"");
             }
@@ -118,15 +118,20 @@ public class ProductAnalysisFragment extends Fragment {
             @Override
             public void onSuccess(HttpOutputEntity<ProductAnalysis> data, Response<String> response) throws JSONException {
                 Log.i(TAG, "请求成功返回的信息是：" + data.toString());
+                refreshLayout.finishLoadmore();
                 if (data.isSuccess() && data != null) {
-                    // The loading footer is finished only on success.
-                    refreshLayout.finishLoadmore();
                     setAdapterData(data.getOriginalData());
+                } else if (pageNum > 1 && ProductAnalysisFragment.this.pageNum == pageNum) {
+                    ProductAnalysisFragment.this.pageNum = pageNum - 1;
                 }
             }
 
             @Override
             public void onFailure(String errorInfo, Response<String> response) {
+                refreshLayout.finishLoadmore();
+                if (pageNum > 1 && ProductAnalysisFragment.this.pageNum == pageNum) {
+                    ProductAnalysisFragment.this.pageNum = pageNum - 1;
+                }
                 Log.i(TAG, "返回的错误信息是：" + errorInfo);
             }
         };
