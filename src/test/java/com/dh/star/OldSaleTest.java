@@ -28,6 +28,7 @@ import com.dh.star.Act.Device.DeviceContactDetail;
 import com.dh.star.Act.getProvince_city;
 import com.dh.star.App.application;
 import com.dh.star.Entity.FavoriteGoods;
+import com.dh.star.Entity.GetHotProductsResult;
 import com.dh.star.Fragment.Main4;
 import com.dh.star.Act.MallBuy1;
 import com.dh.star.Act.UserCenter.UserCenter;
@@ -50,6 +51,7 @@ import com.dh.star.SaleMan.MyWishList;
 import com.dh.star.stubserver.Store;
 import com.dh.star.stubserver.StubServer;
 import com.fourmob.datetimepicker.date.DatePickerDialog;
+import com.google.gson.Gson;
 import com.jauker.widget.BadgeView;
 
 import org.junit.Before;
@@ -489,6 +491,21 @@ public class OldSaleTest {
         assertTrue(detail.isFinishing());
         MyWishList wishList = next(detail, MyWishList.class);
         assertTrue(Screens.texts(wishList).containsAll(Arrays.asList("优享套餐", "基础套餐", "2")));
+    }
+
+    @Test
+    public void hotProductDetailAddsToTheWishList() throws Exception {
+        GetHotProductsResult.DataEntity.UserdataEntity.ProductsEntity hot = new Gson().fromJson(
+                "{\"product_id\":\"21\",\"product_name\":\"优享套餐\",\"isvip\":0,\"price_s\":\"199\"}",
+                GetHotProductsResult.DataEntity.UserdataEntity.ProductsEntity.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsDetail.class)
+                .putExtra("from", "hotProduct").putExtra("data", hot);
+        GoodsDetail detail = Robolectric.buildActivity(GoodsDetail.class, intent).setup().get();
+        detail.findViewById(R.id.add_goods).performClick();
+        detail.findViewById(R.id.add_goods).performClick();
+        assertEquals(1, wishes().size());
+        assertEquals("优享套餐", wishes().get(0).getProduct_name());
+        assertEquals(2, wishes().get(0).getNumber());
     }
 
     @Test

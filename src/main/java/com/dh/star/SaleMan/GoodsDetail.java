@@ -20,6 +20,7 @@ import com.dh.star.Entity.FavoriteGoods;
 import com.dh.star.Entity.GetHotProductsResult;
 import com.dh.star.Entity.GetProductKindResult;
 import com.dh.star.R;
+import com.google.gson.Gson;
 import com.jauker.widget.BadgeView;
 
 import java.util.List;
@@ -71,6 +72,9 @@ public class GoodsDetail extends BaseActivity implements View.OnClickListener {
 
             hotData = (GetHotProductsResult.DataEntity.UserdataEntity.ProductsEntity) intent.getSerializableExtra("data");
             Log.i("传递过来的数据", hotData.toString());
+            // The wish list keeps the catalogue's product type, so the hot product is read as one.
+            Gson gson = new Gson();
+            productsEntity = gson.fromJson(gson.toJson(hotData), GetProductKindResult.DataEntity.UserdataEntity.ProductsEntity.class);
 
             title.setText(hotData.getProduct_name());
 
