@@ -536,6 +536,8 @@ public class OldStartTest {
         ActivityController<NewPersonInfo> infoScreen = Robolectric.buildActivity(NewPersonInfo.class,
                 shadowOf(main).getNextStartedActivity()).setup();
         NewPersonInfo info = infoScreen.get();
+        info.findViewById(R.id.ll_male).performClick();
+        assertEquals(R.drawable.nan_zhuce_icon, shadowOf(((android.widget.ImageView) info.findViewById(R.id.male)).getDrawable()).getCreatedFromResId());
         info.findViewById(R.id.province).performClick();
         UserArea area = open(info, UserArea.class);
         ListView list = (ListView) area.findViewById(R.id.lv_province);

@@ -81,6 +81,8 @@ public class NewPersonInfo extends BaseActivity implements View.OnClickListener 
 
         revamp1.setOnClickListener(this);
         revamp2.setOnClickListener(this);
+        findViewById(R.id.ll_male).setOnClickListener(this);
+        findViewById(R.id.ll_female).setOnClickListener(this);
         male.setTag(false);
         female.setTag(true);
 
@@ -268,6 +270,8 @@ public class NewPersonInfo extends BaseActivity implements View.OnClickListener 
             tv_man.setTextColor(getResources().getColor(R.color.color_868686));
             tv_female.setTextColor(getResources().getColor(R.color.color_2599d9));
         }//end else
+        male.setTag(sexType != 1);
+        female.setTag(sexType != 2);
 
         //用户所在省份没有返回数据
         if (StringUtil.isBlank(AbSharedUtil.getString(this, getString(R.string.user_province_temp)))) {
