@@ -683,6 +683,20 @@ public class OldStartTest {
     }
 
     @Test
+    public void feedbackRefusedAfterLeavingShowsNoDialog() throws Exception {
+        SuggestFeedback feedback = Robolectric.buildActivity(SuggestFeedback.class).setup().get();
+        type(feedback, R.id.suggest_content, "希望增加夜间门诊");
+        feedback.findViewById(R.id.btn_confirm).performClick();
+        Dialog spinner = ShadowDialog.getLatestDialog();
+        feedback.finish();
+        Screens.waitFor(() -> !spinner.isShowing());
+        // the refusal is posted just after the spinner is hidden
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(spinner, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
     public void O_USER_10_sendFeedbackSeeHistoryReadAbout() throws Exception {
         Store.User user = Screens.oldLoggedIn("13750000004", "周四", "abc123");
         MainTab2 main = home();

@@ -162,7 +162,7 @@ public class SuggestFeedback extends BaseActivity implements View.OnClickListene
 				if (msg.what == 200) {
 					toast(getString(R.string.do_success));
 					finish() ;
-				}else if (msg.what == 500) {
+				}else if (msg.what == 500 && !isFinishing()) {
 					
 					new NoNet(SuggestFeedback.this).showNoNetDialog();
 				}
