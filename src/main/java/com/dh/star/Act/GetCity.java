@@ -86,7 +86,7 @@ public class GetCity extends BaseActivity implements AdapterView.OnItemClickList
                     adapter = new AdapterRoom(GetCity.this, province);
                     lv_province.setAdapter(adapter);
                     lv_province.setOnItemClickListener(GetCity.this);
-                } else if (msg.what == 500) {
+                } else if (msg.what == 500 && !isFinishing()) {
                     new NoNet(GetCity.this).showNoNetDialog();
                 }
             }

@@ -85,7 +85,7 @@ public class GetProvince extends BaseActivity implements AdapterView.OnItemClick
                         adapter = new AdapterRoom(GetProvince.this, province);
                     lv_province.setAdapter(adapter);
                     lv_province.setOnItemClickListener(GetProvince.this);
-                } else if (msg.what == 500) {
+                } else if (msg.what == 500 && !isFinishing()) {
                     new NoNet(GetProvince.this).showNoNetDialog();//没网
                 }
             }

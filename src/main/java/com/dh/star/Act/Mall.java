@@ -148,7 +148,9 @@ public class Mall extends BaseActivity implements OnItemClickListener,View.OnCli
 						
 						break;
 					case 500:
-						new NoNet(Mall.this).showNoNetDialog();
+						if (!isFinishing()) {
+							new NoNet(Mall.this).showNoNetDialog();
+						}
 						break;
 					default:
 						break;

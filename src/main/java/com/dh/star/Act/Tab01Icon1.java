@@ -201,7 +201,9 @@ public class Tab01Icon1 extends BaseActivity implements View.OnClickListener,
                         toast(getString(R.string.do_success));
                         break;
                     case 500:
-                        new NoNet(Tab01Icon1.this).showNoNetDialog();
+                        if (!isFinishing()) {
+                            new NoNet(Tab01Icon1.this).showNoNetDialog();
+                        }
                         break;
                     case 503:
                         new WithoutServiceDialog(Tab01Icon1.this);

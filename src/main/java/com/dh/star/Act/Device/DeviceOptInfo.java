@@ -144,7 +144,9 @@ public class DeviceOptInfo extends BaseActivity implements AdapterView.OnItemCli
                         initData();
                         break;
                     case 500:
-                        new NoNet(DeviceOptInfo.this).showNoNetDialog();
+                        if (!isFinishing()) {
+                            new NoNet(DeviceOptInfo.this).showNoNetDialog();
+                        }
                         break;
                 }
             }

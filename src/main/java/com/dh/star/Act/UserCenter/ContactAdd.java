@@ -113,7 +113,9 @@ public class ContactAdd extends BaseActivity implements View.OnClickListener {
 					isSendCode = false;
 					break;
 				case 500:
-					new NoNet(ContactAdd.this).showNoNetDialog();
+					if (!isFinishing()) {
+						new NoNet(ContactAdd.this).showNoNetDialog();
+					}
 					break;
 				}
 			};

@@ -146,7 +146,7 @@ public class LoginAct extends BaseActivity implements OnClickListener {
                 Log.i("得到个人信息完成", "2");
                 getSupporid("", "USER");
 
-            } else if (msg.what == 500) {
+            } else if (msg.what == 500 && !isFinishing()) {
                 new NoNet(LoginAct.this).showNoNetDialog();
             }
         }
@@ -240,7 +240,7 @@ public class LoginAct extends BaseActivity implements OnClickListener {
                 if (msg.what == 200) {
                     Toast.makeText(LoginAct.this, "登录成功", Toast.LENGTH_SHORT).show();
                 }
-                if (msg.what == 500) {
+                if (msg.what == 500 && !isFinishing()) {
                     new NoNet(LoginAct.this).showNoNetDialog();
                 }
                 if (msg.what == 99) {

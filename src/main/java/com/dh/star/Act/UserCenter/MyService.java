@@ -224,7 +224,7 @@ public class MyService extends BaseActivity implements OnClickListener {
                             + DateUtil.dateToStringS(end_time + ""));
                 }
 
-            } else if (msg.what == 500) {
+            } else if (msg.what == 500 && !isFinishing()) {
                 // A failed call or a non-zero retCode both end here with the same no-network
                 // dialog.
                 NoNet noNet = new NoNet(MyService.this);

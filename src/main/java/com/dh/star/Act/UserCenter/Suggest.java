@@ -97,7 +97,7 @@ public class Suggest extends BaseActivity implements View.OnClickListener {
                 if (msg.what == 200) {
                     toast(getString(R.string.do_success));
                     finish();
-                } else if (msg.what == 500) {
+                } else if (msg.what == 500 && !isFinishing()) {
                     new NoNet(Suggest.this).showNoNetDialog();
                 }
             }

@@ -284,7 +284,7 @@ public class UserInfo extends BaseActivity implements View.OnClickListener, Date
                 toast("手机号码已经注册");
 
             }
-            if (msg.what == 500) {
+            if (msg.what == 500 && !isFinishing()) {
                 NoNet nonet = new NoNet(UserInfo.this);
                 nonet.showNoNetDialog();
             }

@@ -321,7 +321,7 @@ public class Reportaction {
                 intent.putExtra("myService", (Serializable) list);
                 activity.startActivity(intent);
 
-            } else if (msg.what == 500) {//失败
+            } else if (msg.what == 500 && !activity.isFinishing()) {//失败
                 new NoNet(activity).showNoNetDialog();
             }
         }
