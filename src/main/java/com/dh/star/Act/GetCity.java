@@ -74,7 +74,6 @@ public class GetCity extends BaseActivity implements AdapterView.OnItemClickList
         } else {
             s.setProvinceId(AbSharedUtil.getString(this, getString(R.string.provinceId)));
         }
-        getRemoteInfo("getCityService", s);
         //处理子线程返回的数据
         mHandler = new Handler() {
             @Override
@@ -91,6 +90,7 @@ public class GetCity extends BaseActivity implements AdapterView.OnItemClickList
                 }
             }
         };
+        getRemoteInfo("getCityService", s);
     }
 
     /**

@@ -69,7 +69,6 @@ public class GetHospital extends BaseActivity implements AdapterView.OnItemClick
         // Province and city ids come from storage; the city screen writes cityId and clears the
         // stored hospitals whenever the city changes.
         s.setCityId(AbSharedUtil.getString(this, getString(R.string.cityId)));
-        getRemoteInfo("getHospitalService", s);
 
         //处理子线程返回的数据
         mHandler = new Handler() {
@@ -87,6 +86,7 @@ public class GetHospital extends BaseActivity implements AdapterView.OnItemClick
                 }
             }
         };
+        getRemoteInfo("getHospitalService", s);
     }
 
     /**

@@ -74,7 +74,6 @@ public class GetProvince extends BaseActivity implements AdapterView.OnItemClick
         if(getIntent().getExtras()!=null){
             isUser = getIntent().getExtras().getBoolean("isUser", false);
         }
-        getRemoteInfo("getProvinceService", null);
         mHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
@@ -90,6 +89,7 @@ public class GetProvince extends BaseActivity implements AdapterView.OnItemClick
                 }
             }
         };
+        getRemoteInfo("getProvinceService", null);
 
     }
 
