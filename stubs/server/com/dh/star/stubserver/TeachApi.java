@@ -19,7 +19,6 @@ import com.google.gson.JsonParser;
 import java.nio.charset.Charset;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Base64;
 import java.util.Date;
 import java.util.LinkedHashMap;
@@ -93,18 +92,17 @@ public class TeachApi {
     }
 
     /**
-     * listArticlesByTags/{Base64 [sex, age, stage]}/{Base64 features, '/' sent as '_'}/{page}/{size}/{state}:
+     * listArticlesByTags/{Base64 [sex, age, stage]}/{Base64 features}/{page}/{size}/{state}, '/' sent as '_':
      * the material that carries every one of the profile's tags and, when features are given, at
      * least one of them; with each article its shares and the customers it won.
      */
     private Reply listArticlesByTags(Request request) {
         String[] s = segments(request, "listArticlesByTags/");
         int n = s.length;
-        if (n < 5) {
+        if (n != 5) {
             throw new Request.BadRequest("listArticlesByTags/{common}/{special}/{page}/{size}/{state}");
         }
-        // The profile segment is plain Base64 and may itself hold '/'.
-        String common = String.join("/", Arrays.copyOfRange(s, 0, n - 4));
+        String common = s[0].replace('_', '/');
         List<Integer> features = tagIds(s[n - 4].replace('_', '/'));
         JsonArray articles = new JsonArray();
         JsonArray counts = new JsonArray();

@@ -348,13 +348,13 @@ public class RecommendActivity extends BaseActivity implements View.OnClickListe
         //resault base64
         String params = json;
         byte[] bytes = params.getBytes();
-        params = Base64.encodeToString(bytes, Base64.NO_WRAP);
+        params = Base64.encodeToString(bytes, Base64.NO_WRAP).replace("/", "_");
         String paramsOk;
         String paramOk2;
         if(paramtag != null){
             paramsOk = Base64.encodeToString(paramtag.getBytes(), Base64.NO_WRAP);
             // Base64 output can contain "/", which would split this value into extra URL path
-            // segments, so it is swapped for "_". The first segment gets no such swap.
+            // segments, so it is swapped for "_", as in the first segment.
             paramOk2 = paramsOk.replace("/", "_");
         }else{
             // paramtag is null only until setLable has run. Once it has run, paramtag is at least

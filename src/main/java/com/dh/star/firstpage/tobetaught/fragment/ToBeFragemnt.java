@@ -310,7 +310,8 @@ public class ToBeFragemnt extends Fragment implements View.OnClickListener,Resul
         //base64编码
         String params =commonTags;
         byte[] bytes = params.getBytes();
-        params = Base64.encodeToString(bytes, Base64.NO_WRAP);
+        // "/" in the Base64 text would split the path segment, so it is sent as "_".
+        params = Base64.encodeToString(bytes, Base64.NO_WRAP).replace("/", "_");
 
         // Encodes an empty special tag list; for example, "[]" becomes "W10=".
         String specialTags = Base64.encodeToString("[]".getBytes(), Base64.NO_WRAP);
