@@ -45,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -487,6 +488,46 @@ public class TeachTest {
         assertEquals(View.VISIBLE, orders.findViewById(R.id.init_list_lay).getVisibility());
         assertEquals(View.GONE, orders.findViewById(R.id.into_wukehu_lay).getVisibility());
         assertEquals(2, count(orders, R.id.Intoasingle_list));
+    }
+
+    @Test
+    public void profilesWhoseBase64HoldsASlashFindTheirMaterial() throws Exception {
+        // the Base64 of each profile below holds a '/'
+        Store.User user = dealer("13900050011");
+        store.addSaleSearch(user.supportID, "sale_search_record",
+                "[{\"id\":237,\"title\":\"女\"},{\"id\":239,\"title\":\"青年\"},{\"id\":245,\"title\":\"孕期运动\"}]");
+        store.setTags("customer", "502", Arrays.asList(tag("236", "男"), tag("240", "中年"), tag("244", "退休运动"), tag("250", "高血压")));
+        ToBeTaughtActivity teach = teach();
+        View view = teach.getWindow().getDecorView();
+
+        ((AdapterView<?>) customers(teach).findViewById(R.id.maintian_grid)).performItemClick(null, 1, 0);
+        RecommendActivity recommend = start(RecommendActivity.class, nextStarted(teach));
+        View page = recommend.getWindow().getDecorView();
+        Screens.waitFor(() -> count(page, R.id.made_recylerview) == 2);
+
+        view.findViewById(R.id.recording).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(teach).getNextStartedActivityForResult();
+        RecorDingActivity records = start(RecorDingActivity.class, request.intent);
+        final View list = records.findViewById(R.id.recording_list);
+        Screens.waitFor(() -> count(list, R.id.recording_list) == 1);
+        ((AdapterView<?>) list).performItemClick(null, 0, 0);
+        shadowOf(teach).receiveResult(request.intent, shadowOf(records).getResultCode(), shadowOf(records).getResultIntent());
+        Screens.waitFor(() -> count(view, R.id.tobe_first_recyclerview) == 2);
+        assertTrue(Screens.texts(recyclerRow(view, R.id.tobe_first_recyclerview, 0)).contains("孕期营养三要点"));
+    }
+
+    @Test
+    public void aTagReplyAfterLeavingOpensNothing() throws Exception {
+        dealer("13900050012");
+        ActivityController<ToBeTaughtActivity> controller =
+                Robolectric.buildActivity(ToBeTaughtActivity.class, new Intent(app, ToBeTaughtActivity.class)).setup();
+        ToBeTaughtActivity teach = controller.get();
+        ((AdapterView<?>) customers(teach).findViewById(R.id.maintian_grid)).performItemClick(null, 0, 0);
+        controller.pause().stop().destroy();
+        // the reply comes after the screen was left
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(teach).peekNextStartedActivity());
     }
 
     /** Pulls a SmartRefreshLayout up to load the next page and waits until that page has been handled. */

@@ -178,9 +178,13 @@ public class MainTainFragemnt extends Fragment implements MainTainAdapter.MyStar
             mainTainAdapter = new MainTainAdapter(getActivity(), listbean, this);
             miantian_gridview.setAdapter(mainTainAdapter);
             list.clear();
-            list.addAll(listbean);
+            if (listbean != null) {
+                list.addAll(listbean);
+            }
         } else {
-            list.addAll(listbean);
+            if (listbean != null) {
+                list.addAll(listbean);
+            }
             mainTainAdapter.setList(list);
             mainTainAdapter.notifyDataSetChanged();
         }
@@ -205,6 +209,10 @@ public class MainTainFragemnt extends Fragment implements MainTainAdapter.MyStar
                     public void onSuccess(HttpOutputEntity<InfoLable> data, Response<String> response)
                             throws JSONException {
                         Log.e(TAG, "请求成功返回的信息是：" + data.toString());
+                        // A reply that comes after the fragment was left opens nothing.
+                        if (getActivity() == null) {
+                            return;
+                        }
                         // isStarted stays true only when tagStarTime is null or empty. The extra
                         // sent is its negation, true when a tag start time exists.
                         boolean isStarted=true;
