@@ -78,6 +78,8 @@ public class ProductAnalysisFragment extends Fragment {
 
     private void initviews() {
         listMore=new ArrayList<>();
+        countBeanList.clear();
+        pageNum = 1;
         refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.refrshlayout);
         list_recylerview= (RecyclerView) view.findViewById(R.id.list_recylerview);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
@@ -87,8 +89,8 @@ public class ProductAnalysisFragment extends Fragment {
             @Override
             public void onLoadmore(RefreshLayout refreshLayout) {
                 // The field is incremented before the request, and the URL reads the field, not
-                // the string argument. A failed page steps the field back, so the next load-more
-                // asks for it again.
+                // the string argument. A failed page, the first one too, steps the field back, so
+                // the next load-more asks for it again.
                 pageNum++;
                 listData(pageNum+"");
             }
@@ -121,7 +123,7 @@ public class ProductAnalysisFragment extends Fragment {
                 refreshLayout.finishLoadmore();
                 if (data.isSuccess() && data != null) {
                     setAdapterData(data.getOriginalData());
-                } else if (pageNum > 1 && ProductAnalysisFragment.this.pageNum == pageNum) {
+                } else if (ProductAnalysisFragment.this.pageNum == pageNum) {
                     ProductAnalysisFragment.this.pageNum = pageNum - 1;
                 }
             }
@@ -129,7 +131,7 @@ public class ProductAnalysisFragment extends Fragment {
             @Override
             public void onFailure(String errorInfo, Response<String> response) {
                 refreshLayout.finishLoadmore();
-                if (pageNum > 1 && ProductAnalysisFragment.this.pageNum == pageNum) {
+                if (ProductAnalysisFragment.this.pageNum == pageNum) {
                     ProductAnalysisFragment.this.pageNum = pageNum - 1;
                 }
                 Log.i(TAG, "返回的错误信息是：" + errorInfo);
