@@ -228,9 +228,14 @@ public class HealthHallFragment extends Fragment {
             try {
                 JSONObject jsonObject = JSONObject.parseObject(params);
                 String json = jsonObject.getString("json");
-                Product product = JSONObject.parseObject(json, Product.class);
+                final Product product = JSONObject.parseObject(json, Product.class);
                 if (product != null) {
-                    show(R.layout.layout_dialog_qtg, product);
+                    web_jiankanguan.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            show(R.layout.layout_dialog_qtg, product);
+                        }
+                    });
                 }
             } catch (Exception e) {
                 e.printStackTrace();

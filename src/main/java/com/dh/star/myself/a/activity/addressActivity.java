@@ -177,8 +177,13 @@ public class addressActivity extends BaseActivity {
 
                 }
             } else {
-                // Outside select mode the callback only moves the page back.
-                address_webview.goBack();
+                // Outside select mode the callback only moves the page back, on the UI thread.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        address_webview.goBack();
+                    }
+                });
             }
         }
     }
