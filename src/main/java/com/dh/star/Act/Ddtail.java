@@ -230,9 +230,11 @@ public class Ddtail extends BaseActivity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                // Any request or network error shows the no-network dialog.
-                NoNet noNet = new NoNet(Ddtail.this);
-                noNet.showNoNetDialog();
+                // Any request or network error shows the no-network dialog, unless the page was left.
+                if (!isFinishing()) {
+                    NoNet noNet = new NoNet(Ddtail.this);
+                    noNet.showNoNetDialog();
+                }
             }
 
             @Override

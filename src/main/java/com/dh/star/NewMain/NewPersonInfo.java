@@ -501,7 +501,7 @@ public class NewPersonInfo extends BaseActivity implements View.OnClickListener 
                 GetUserInfoResult getUserInfoResult = gson.fromJson(result, GetUserInfoResult.class);
 
                 if (getUserInfoResult.getData().getSuccess().equals("0")) {
-                    Log.i("获取用户信息接口返回详细内容为：", getUserInfoResult.getData().getUserdata().toString());
+                    Log.i("获取用户信息接口返回详细内容为：", String.valueOf(getUserInfoResult.getData().getUserdata()));
                     GetUserInfoResult.DataEntity.UserdataEntity userdata = getUserInfoResult.getData().getUserdata();
                     if (userdata != null) {
                         if (!AbStrUtil.isEmpty(userdata.getUserName())) {

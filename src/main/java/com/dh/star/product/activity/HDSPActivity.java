@@ -268,7 +268,7 @@ public class HDSPActivity extends BaseActivity implements View.OnClickListener {
             Toast.makeText(this, "部分商品库存不足", Toast.LENGTH_SHORT).show();
             return;
         }
-        if (null == currentAddress) {
+        if (needAddress && null == currentAddress) {
             Toast.makeText(this, "地址不能为空", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -360,14 +360,14 @@ public class HDSPActivity extends BaseActivity implements View.OnClickListener {
             showCost();
         }
 
-        // The address, user info and coin discount are loaded only when no "name" extra was given.
-        // needAddress is then also passed on to PayManager.
+        // The address and user info are loaded only when no "name" extra was given. needAddress is
+        // then also passed on to PayManager. The cards and coin discount are applied for every order.
         if (name == null) {
             needAddress = true;
             loadAddress();
             loadUserInfo();
-            applyCard();
         }
+        applyCard();
 
     }
 

@@ -92,6 +92,7 @@ public class ProductsFragment extends Fragment implements View.OnClickListener, 
         list_child_id = new ArrayList<>();
         youping_gwc_img = (ImageView) view.findViewById(R.id.gwc_img);
         youping_gwc_img.setOnClickListener(this);
+        txtCartsCount = (TextView) view.findViewById(R.id.txtCartsCount);
         listView = (ListView) view.findViewById(R.id.prod);
         ypgridView = (GridView) view.findViewById(R.id.product_detail_title);
         ypgridView_child = (GridView) view.findViewById(R.id.product_detail_title_child);

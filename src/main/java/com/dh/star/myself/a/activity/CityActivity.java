@@ -71,7 +71,7 @@ public class CityActivity extends BaseActivity {
      * 请求城市数据
      */
     private void loadProvince() {
-        String supportID = proviceID+SharedUtils.getSharedUtils().getData(this,"supportID");
+        String supportID = SharedUtils.getSharedUtils().getData(this,"supportID");
 
         String mUrls = proviceID+"&"+"supportid="+supportID;
         /**请求网络数据*/
