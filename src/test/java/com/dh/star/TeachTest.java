@@ -522,9 +522,12 @@ public class TeachTest {
         ActivityController<ToBeTaughtActivity> controller =
                 Robolectric.buildActivity(ToBeTaughtActivity.class, new Intent(app, ToBeTaughtActivity.class)).setup();
         ToBeTaughtActivity teach = controller.get();
-        ((AdapterView<?>) customers(teach).findViewById(R.id.maintian_grid)).performItemClick(null, 0, 0);
-        controller.pause().stop().destroy();
-        // the reply comes after the screen was left
+        View customers = customers(teach);
+        // the server answers once the screen was left
+        synchronized (store) {
+            ((AdapterView<?>) customers.findViewById(R.id.maintian_grid)).performItemClick(null, 0, 0);
+            controller.pause().stop().destroy();
+        }
         Thread.sleep(1000);
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(teach).peekNextStartedActivity());
